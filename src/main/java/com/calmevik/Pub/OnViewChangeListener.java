@@ -1,0 +1,5 @@
+package com.calmevik.Pub;
+
+public interface OnViewChangeListener{
+    public void OnViewChange(int view);
+}
