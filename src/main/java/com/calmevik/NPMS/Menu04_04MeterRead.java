@@ -537,7 +537,7 @@ public class Menu04_04MeterRead extends Activity {
 				List<MtbHouses_Room> list = dtbHouses_Room.GetListData(
 						"UnitUID='" + UnitUID + "'", -1L, -1L);
 				for (int i = 0; i < list.size(); i++) {
-					strUnitUID = strUnitUID + "," + "'" + list.get(i).UID()
+					strUnitUID = strUnitUID + (i > 0 ? "," : "") + "'" + list.get(i).UID()
 							+ "'";
 				}
 				strWhere = " and iType=2 and ListUID in(" + strUnitUID + ")";
@@ -545,7 +545,7 @@ public class Menu04_04MeterRead extends Activity {
 				List<MtbHouses_Room> list = dtbHouses_Room.GetListData(
 						"FloorUID='" + FloorUID + "'", -1L, -1L);
 				for (int i = 0; i < list.size(); i++) {
-					strFloorUID = strFloorUID + "," + "'" + list.get(i).UID()
+					strFloorUID = strFloorUID + (i > 0 ? "," : "") + "'" + list.get(i).UID()
 							+ "'";
 				}
 				strWhere = " and iType=2 and ListUID in(" + strFloorUID + ")";

@@ -522,14 +522,14 @@ public class MeterList extends Activity {
 
 	/* 跳过操作 */
 	public void JumpDialog(int ReadListID) {
-			// Marks the meter as skipped (IsRead 2) and deletes the read-list row with the same
-			// id. A filter of "IsRead=1" hides skipped meters, while "IsRead!=1" still shows them.
+			// Marks the meter as skipped (IsRead 2) and deletes its readings not yet uploaded. A
+			// filter of "IsRead=1" hides skipped meters, while "IsRead!=1" still shows them.
 			if(ReadListID>0){
 				MtbMeter_Info mtbMeter_Info = new MtbMeter_Info();
 				mtbMeter_Info = dtbMeter_Info.GetModel(ReadListID);
 				mtbMeter_Info.IsRead(2);
 				dtbMeter_Info.Update(mtbMeter_Info);
-				dtbMeter_ReadList.Delete(ReadListID);
+				dbHelper.myDb.execSQL("DELETE FROM tbMeter_ReadList where MeterUID=? and IsPost=0", new Object[]{mtbMeter_Info.UID()});
 				// Reloads with no extra condition, so any floor, unit, type or text filter in
 				// force is dropped.
 				Init_List("");
@@ -669,12 +669,9 @@ public class MeterList extends Activity {
 										-1);
 						String strUnitUID = "";
 						for (int i = 0; i < list.size(); i++) {
-							strUnitUID += "'" + list.get(i).UID() + "',";
+							strUnitUID += (i > 0 ? "," : "") + "'" + list.get(i).UID() + "'";
 						}
 
-						// Drops the trailing comma, e.g. "'A','B'," becomes "'A','B'".
-						strUnitUID = strUnitUID.substring(0,
-								strUnitUID.length() - 1);
 						strWhere += " and iType=2 and ListUID in(" + strUnitUID
 								+ ")";
 					} else {
@@ -685,11 +682,9 @@ public class MeterList extends Activity {
 											-1, -1);
 							String strFloorUID = "";
 							for (int i = 0; i < list.size(); i++) {
-								strFloorUID += "'" + list.get(i).UID() + "',";
+								strFloorUID += (i > 0 ? "," : "") + "'" + list.get(i).UID() + "'";
 							}
 
-							strFloorUID = strFloorUID.substring(0,
-									strFloorUID.length() - 1);
 							strWhere += " and iType=2 and ListUID in("
 									+ strFloorUID + ")";
 						}
@@ -859,14 +854,16 @@ public class MeterList extends Activity {
 		builder.setItems(mItems, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				// 全部 (which 0) filters no type.
+				String strType = which > 0 ? "iType = " + String.valueOf(which) : "1=1";
 				if (aType == 2) {
-					Init_List("iType = " + String.valueOf(which) + " and IsRead=1");
+					Init_List(strType + " and IsRead=1");
 					iType = which;
 				}else if (aType == 1){
-					Init_List("iType = " + String.valueOf(which) + " and IsRead!=1");
+					Init_List(strType + " and IsRead!=1");
 					iType = which;
 				}else{
-					Init_List("iType = " + String.valueOf(which));
+					Init_List(strType);
 					iType = which;
 				}				
 			}

@@ -321,8 +321,8 @@ public class ExportExcel {
 				                	WritableSheet sheet = wwb.getSheet(0);
 				                	WritableCellFormat wc = new WritableCellFormat();
 				            		wc.setAlignment(Alignment.CENTRE);
-				                	// Header in row 0 and data from row 1. This layout differs
-				                	// from the new-file branch below, which uses rows 2 and 3.
+				                	// Written from row 0; two rows inserted on top before writing put the
+				                	// header on row 2 and data from row 3, as the new-file branch and the imports.
 				                	Label labCommName = new Label(0, 0, "片区名称",wc);
 				                	sheet.setColumnView(0,20);
 				            	    sheet.addCell(labCommName);
@@ -451,6 +451,8 @@ public class ExportExcel {
 				            	    }
 				                	// Nothing reaches the file until write. An exception in the
 				                	// loop leaves the empty file from SetMeterTitle in place.
+				                	sheet.insertRow(0);
+				                	sheet.insertRow(0);
 				                	wwb.write();
 				                	wwb.close();
 		    	    			}else{
@@ -869,6 +871,8 @@ public class ExportExcel {
 				                		r++;
 				            	    	rs.moveToNext();
 				            	    }
+				                	sheet.insertRow(0);
+				                	sheet.insertRow(0);
 				                	wwb.write();
 				                	wwb.close();
 		    	    			}else{
