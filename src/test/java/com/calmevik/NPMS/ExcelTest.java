@@ -95,6 +95,15 @@ public class ExcelTest {
 				}
 			}
 		assertEquals("toasts " + text + ", last: " + ShadowToast.getTextOfLatestToast(), n, seen);
+		// the end toast is posted before the last row is stored or the file written
+		while (busy()) Thread.sleep(20);
+	}
+
+	private boolean busy() {
+		for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : st)
+				if (e.getClassName().startsWith("com.calmevik.Pub.")) return true;
+		return false;
 	}
 
 	private void waitToast(String text) throws Exception {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -222,7 +223,15 @@ public class MeterTest {
 		for (File f : new File("stubs/data").listFiles())
 			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
 		h.myDb.execSQL("update tbAndroidSys set isAllNet=1,UserName='单机用户',UserPwd='123456'");
-		stubs.NpmsServer.Start(data);
+		for (int i = 0;; i++)
+			try { // the port may still be held by another test run for a while
+				stubs.NpmsServer.Start(data);
+				break;
+			} catch (java.net.BindException e) {
+				if (i == 600)
+					throw e;
+				Thread.sleep(500);
+			}
 		try {
 			Menu04_04MeterRead read = openReading();
 			pick(read, "1001", "1001");
@@ -409,7 +418,7 @@ public class MeterTest {
 	@Test
 	public void meterListTabsOpenAndTheClassTabReturnsAType() {
 		Menu04_02_MeterList tabs = Robolectric.buildActivity(Menu04_02_MeterList.class).setup().get();
-		assertEquals(3, tabs.getTabHost().getTabWidget().getTabCount());
+		assertEquals(3, ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
 
 		Menu04_02_MeterList1 types = Robolectric.buildActivity(Menu04_02_MeterList1.class).setup().get();
 		menu(types).performItemClick(null, 1, 1);

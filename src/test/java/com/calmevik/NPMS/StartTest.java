@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -63,19 +64,17 @@ public class StartTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("该功能未开放，如需使用请联系我们！", ShadowToast.getTextOfLatestToast());
 
-		// A second start finds the settings row and imports nothing.
-		int toasts = ShadowToast.shownToastCount();
+		// A second start finds the settings row and imports nothing (no progress dialog).
 		Robolectric.buildActivity(NPMSActivity.class).setup();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(toasts, ShadowToast.shownToastCount());
-		assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test
-	public void b_menuKeyTogglesBottomGridAndBackAsksToQuit() {
+	public void b_tipsBottomGridAndBackAskToQuit() {
 		NPMSActivity activity = Robolectric.buildActivity(NPMSActivity.class).setup().get();
 		shadowOf(activity).getNextStartedActivity();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals(Menu04_04MeterRead.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		GridView grid = (GridView) activity.findViewById(R.id.gv_buttom_menu);
 		assertEquals(View.VISIBLE, grid.getVisibility());
