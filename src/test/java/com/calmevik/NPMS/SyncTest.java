@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -81,11 +82,13 @@ public class SyncTest {
 		Menu04_04MeterRead read = Robolectric.buildActivity(Menu04_04MeterRead.class).setup().get();
 		enterReading(read, "1002", "40");
 		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
-		enterReading(read, text(read, R.Menu0404.edtMeterCode), "300");
+		String next = text(read, R.Menu0404.edtMeterCode);
+		enterReading(read, null, String.valueOf(Double.valueOf(text(read, R.Menu0404.labMeterLastValue)) + 10));
 		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
 		List<String> readings = lines("readings.txt");
 		assertEquals(3, readings.size());
 		assertTrue(readings.get(1).contains("\t1002\t35.0\t40"));
+		assertTrue(readings.get(2).contains("\t" + next + "\t"));
 		assertEquals(0, new DtbMeter_ReadList(read).GetCount("IsPost=0"));
 		// the next download carries the new value
 		assertEquals(40.0, new DtbMeter_Info(download()).GetModel("MeterCode='1002'").LastReadValue(), 0);
@@ -184,13 +187,16 @@ public class SyncTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** Picks the meter from the code drop-down (null: the one that came up) and saves the value. */
 	private void enterReading(Menu04_04MeterRead read, String code, String value) {
-		EditText edtCode = (EditText) read.findViewById(R.Menu0404.edtMeterCode);
-		EditText edtValue = (EditText) read.findViewById(R.Menu0404.edtMeterCurrValue);
-		edtCode.requestFocus();
-		edtCode.setText(code);
-		edtValue.requestFocus();
-		edtValue.setText(value);
+		if (code != null) {
+			((EditText) read.findViewById(R.Menu0404.edtMeterCode)).setText(code);
+			ListView drop = (ListView) read.findViewById(R.Menu0404.ListView01);
+			for (int i = 0; i < drop.getAdapter().getCount(); i++)
+				if (((Map<?, ?>) drop.getAdapter().getItem(i)).get("ItemTitle").equals(code))
+					drop.performItemClick(null, i, i);
+		}
+		((EditText) read.findViewById(R.Menu0404.edtMeterCurrValue)).setText(value);
 		read.findViewById(R.Menu0404.btnSave).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
