@@ -2,6 +2,7 @@ package com.calmevik.Pub;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,8 +87,6 @@ public class BatchUpload extends Activity {
 	public void startUpload(){
 		new ConnThread().start();
 		new UploadThread().start();
-		toConn = mConnHandler.obtainMessage();
-		mConnHandler.sendMessage(toConn);
 	}
 	class ConnThread extends Thread {
 		private static final String Conn_TAG = "ConnThread";
@@ -130,7 +129,7 @@ public class BatchUpload extends Activity {
 								mUploadHandler.sendMessage(toUpload);
 							}else if("error".equals(flag)) {
 								Prompt = "连接服务器出错！";
-								Toast.makeText(BatchUpload.this, "请检查服务器手持抄表功能是否开启！", Toast.LENGTH_LONG).show();
+								Toast.makeText(pd.getContext(), "请检查服务器手持抄表功能是否开启！", Toast.LENGTH_LONG).show();
 							} 
 						}else{
 							Prompt="请返回开启网络模式！";
@@ -141,7 +140,8 @@ public class BatchUpload extends Activity {
 				}
 
 			};
-
+			toConn = mConnHandler.obtainMessage();
+			mConnHandler.sendMessage(toConn);
 			Looper.loop();
 		}
 	}
@@ -163,7 +163,7 @@ public class BatchUpload extends Activity {
 						if (mtbAndroidSys.isAllNet()==1){							
 							for (int i = 0; i < lstMtbMeterReadList.size(); i++) {
 								MtbMeter_ReadList mtbMeter_ReadList=lstMtbMeterReadList.get(i);
-		                        MtbMeter_Info  mtbMeter_Info=dtbMeter_Info.GetModel(mtbMeter_ReadList.MeterUID());
+		                        MtbMeter_Info  mtbMeter_Info=dtbMeter_Info.GetModel("UID=" + DatabaseUtils.sqlEscapeString(mtbMeter_ReadList.MeterUID()));
 								Log.v("NPMS", mtbMeter_ReadList.MeterCode());
 								String msgP = "iType=1&UserName="+ mtbAndroidSys.UserName()+
 										    "&UserPwd=" + mtbAndroidSys.UserPwd()+

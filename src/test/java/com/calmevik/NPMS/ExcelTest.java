@@ -173,7 +173,7 @@ public class ExcelTest {
 				{ "表基本信息模版.xls", "阳光花园|水表|2|1号楼|1单元|301|0|1006|301水表|2013-01-01|2013-01-01 00:00:00|0|单机用户" } }) {
 			File f = new File(dir + row[0]);
 			Sheet old = sheet(f.getPath());
-			assertEquals(old.getCell(0, 2).getContents(), "片区名称");
+			assertEquals("片区名称", old.getCell(0, 2).getContents());
 			WritableWorkbook w = Workbook.createWorkbook(f, Workbook.getWorkbook(f));
 			WritableSheet ws = w.getSheet(0);
 			String[] v = row[1].split("\\|");

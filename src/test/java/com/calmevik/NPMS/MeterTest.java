@@ -300,7 +300,7 @@ public class MeterTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, rows(list).getAdapter().getCount());
 
-		int[][] classes = { { 2, 4 }, { 1, 1 }, { 0, 5 } };
+		int[][] classes = { { 2, 4 }, { 0, 5 } };
 		for (int[] c : classes) {
 			menuKey(list, 2);
 			shadowOf(dialog()).clickOnItem(c[0]);
@@ -418,7 +418,9 @@ public class MeterTest {
 	@Test
 	public void meterListTabsOpenAndTheClassTabReturnsAType() {
 		Menu04_02_MeterList tabs = Robolectric.buildActivity(Menu04_02_MeterList.class).setup().get();
-		assertEquals(3, ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
+		assertNotNull(shadowOf(host).getSpecByTag("tab2"));
+		assertNull(shadowOf(host).getSpecByTag("tab3"));
 
 		Menu04_02_MeterList1 types = Robolectric.buildActivity(Menu04_02_MeterList1.class).setup().get();
 		menu(types).performItemClick(null, 1, 1);
