@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,8 @@ public class SyncTest {
 		for (File f : new File("stubs/data").listFiles())
 			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
 		NpmsServer.Start(data);
+		// the upload screen polls its progress dialog every 10 ms until 100%; redraws would move the clock on
+		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
@@ -222,7 +225,7 @@ public class SyncTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The positive button of the dialog on top. */
+	/** The positive button of the dialog on top (its click runs as the caller waits). */
 	private static void confirm() throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -230,7 +233,6 @@ public class SyncTest {
 			}
 		});
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(Activity a, int id) {
