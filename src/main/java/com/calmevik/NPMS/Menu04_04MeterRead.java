@@ -553,7 +553,7 @@ public class Menu04_04MeterRead extends Activity {
 
 			mtbMeter = dtbReadMeter.GetModel("IsRead=0 and androidTime!=0"
 					+ strWhere + " Order By androidTime asc");
-			if (mtbMeter.ID() < 0) {
+			if (mtbMeter.ID() <= 0) {
 				mtbMeter = dtbReadMeter.GetModel("IsRead=0" + strWhere
 						+ " Order By MeterCode asc");
 			}
