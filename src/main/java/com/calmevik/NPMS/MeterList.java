@@ -858,13 +858,10 @@ public class MeterList extends Activity {
 				String strType = which > 0 ? "iType = " + String.valueOf(which) : "1=1";
 				if (aType == 2) {
 					Init_List(strType + " and IsRead=1");
-					iType = which;
 				}else if (aType == 1){
 					Init_List(strType + " and IsRead!=1");
-					iType = which;
 				}else{
 					Init_List(strType);
-					iType = which;
 				}				
 			}
 		});

@@ -42,7 +42,7 @@ public class BatchUpload extends Activity {
     private Double Schedule = 0d;
     private int suCount=0;
     private int fiCount=0;
-    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	Date curDate = new Date(System.currentTimeMillis());//获取当前时间
 	public BatchUpload(ProgressDialog pd){
 		this.pd=pd;

@@ -1204,7 +1204,7 @@ public class ImportData {
 															mtbMeter_Info.MeterName(cellstype.get(8));
 															mtbMeter_Info.MeterInitDate(cellstype.get(9));
 															mtbMeter_Info.LastReadTime(cellstype.get(10));
-															mtbMeter_Info.LastReadValue(Integer.parseInt(cellstype.get(11)));
+															mtbMeter_Info.LastReadValue(Float.parseFloat(cellstype.get(11)));
 															mtbMeter_Info.OpUser(cellstype.get(12));
 															// OpTime is the local time of the import, down to
 															// seconds, not a value from the sheet.
@@ -1304,7 +1304,7 @@ public class ImportData {
 																			mtbMeter_Info.MeterName(cellstype.get(8));
 																			mtbMeter_Info.MeterInitDate(cellstype.get(9));
 																			mtbMeter_Info.LastReadTime(cellstype.get(10));
-																			mtbMeter_Info.LastReadValue(Integer.parseInt(cellstype.get(11)));
+																			mtbMeter_Info.LastReadValue(Float.parseFloat(cellstype.get(11)));
 																			mtbMeter_Info.OpUser(cellstype.get(12));
 																			SimpleDateFormat formattime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 																			Date curDate=new Date(System.currentTimeMillis());
@@ -1651,7 +1651,7 @@ public class ImportData {
 													mtbMeter_Info.MeterName(cellstype.get(8));
 													mtbMeter_Info.MeterInitDate(cellstype.get(9));
 													mtbMeter_Info.LastReadTime(cellstype.get(10));
-													mtbMeter_Info.LastReadValue(Integer.parseInt(cellstype.get(11)));
+													mtbMeter_Info.LastReadValue(Float.parseFloat(cellstype.get(11)));
 													mtbMeter_Info.OpUser(cellstype.get(12));
 													SimpleDateFormat formattime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 													Date curDate=new Date(System.currentTimeMillis());
@@ -1740,7 +1740,7 @@ public class ImportData {
 																		mtbMeter_Info.MeterName(cellstype.get(8));
 																		mtbMeter_Info.MeterInitDate(cellstype.get(9));
 																		mtbMeter_Info.LastReadTime(cellstype.get(10));
-																		mtbMeter_Info.LastReadValue(Integer.parseInt(cellstype.get(11)));
+																		mtbMeter_Info.LastReadValue(Float.parseFloat(cellstype.get(11)));
 																		mtbMeter_Info.OpUser(cellstype.get(12));
 																		SimpleDateFormat formattime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 																		Date curDate=new Date(System.currentTimeMillis());

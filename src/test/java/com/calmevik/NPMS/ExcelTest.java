@@ -162,6 +162,7 @@ public class ExcelTest {
 		click(R.id.Room_Export);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitToast("数据导出完毕");
+		new DBHelper(ctx).myDb.execSQL("update tbMeter_Info set LastReadValue=LastReadValue+0.25");
 		click(R.id.Meter_Export_Template);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitToast("数据导出完毕");
@@ -186,6 +187,9 @@ public class ExcelTest {
 		assertEquals(6, count("tbMeter_Info"));
 		MtbMeter_Info m = new DtbMeter_Info(ctx).GetModel("MeterCode='1006'");
 		assertEquals("301", new DtbHouses_Room(ctx).GetModel("UID='" + m.ListUID() + "'").RoomName());
+		// decimal last values of a main meter and a room meter come back as they were exported
+		assertEquals(1200.25, new DtbMeter_Info(ctx).GetModel("MeterCode='1001'").LastReadValue(), 0);
+		assertEquals(35.25, new DtbMeter_Info(ctx).GetModel("MeterCode='1002'").LastReadValue(), 0);
 	}
 
 	@Test

@@ -300,12 +300,16 @@ public class MeterTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, rows(list).getAdapter().getCount());
 
-		int[][] classes = { { 2, 4 }, { 0, 5 } };
+		int[][] classes = { { 2, 4 }, { 4, 0 }, { 0, 5 } };
 		for (int[] c : classes) {
 			menuKey(list, 2);
 			shadowOf(dialog()).clickOnItem(c[0]);
 			idle();
 			assertEquals("class " + c[0], c[1], rows(list).getAdapter().getCount());
+			// 详细 then opens with no meter type chosen
+			menuKey(list, 3);
+			assertEquals(0, ((Spinner) dialog().findViewById(R.dialog.spMeterType)).getSelectedItemPosition());
+			press(AlertDialog.BUTTON_NEGATIVE);
 		}
 
 		detailed(list, 0, 0, 2);

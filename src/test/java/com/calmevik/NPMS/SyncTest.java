@@ -19,8 +19,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -100,11 +102,22 @@ public class SyncTest {
 	@Test
 	public void batchUploadSendsLocalReadingsAndCountsThem() throws Exception {
 		Activity read = saveTwoLocalReadings();
-		AlertDialog done = upload();
+		// uploaded at about 15:00 local time, which a 12-hour clock writes as 03
+		TimeZone zone = TimeZone.getDefault();
+		int shift = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (shift < 0 ? "-" : "+") + Math.abs(shift)));
+		AlertDialog done;
+		try {
+			done = upload();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals("上传完毕！", shadowOf(done).getTitle());
 		assertEquals("成功2项,失败0项", shadowOf(done).getMessage());
 		assertEquals(3, lines("readings.txt").size());
 		assertEquals(0, new DtbMeter_ReadList(read).GetCount("IsPost=0"));
+		String posted = new DtbMeter_ReadList(read).GetModel("IsPost=1").PostTime();
+		assertTrue(posted, Integer.parseInt(posted.substring(11, 13)) >= 15);
 	}
 
 	@Test
