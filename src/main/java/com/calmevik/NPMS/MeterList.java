@@ -99,7 +99,7 @@ public class MeterList extends Activity {
 	int iFloor = 0;
 	int iUnit = 0;
 	int iRoom = 0;
-	int iType = 0;// 表等级 保存选择项
+	int iType = 0;// 详细的表类型下拉框所选位置（0-全部）
 	int aType = 0;// 页面类型：0-所有表；1-未抓取；2-已抓取
 
 	DBHelper dbHelper=new DBHelper(this);
