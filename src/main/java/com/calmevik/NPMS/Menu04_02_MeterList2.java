@@ -23,6 +23,7 @@ public class Menu04_02_MeterList2 extends Activity {
 
 	Button btnCancle;
 	EditText edtFloor,edtUnit,edtRoom;
+	EditText edtPick;// 打开选择页的输入框
 	Spinner spMeterType;
 	DtbMeter_Type dtbMeter_Type;
 
@@ -81,7 +82,9 @@ public class Menu04_02_MeterList2 extends Activity {
 			public void onClick(View v) {
 				// Floor and unit both start Menu04_02_MeterList1 with the same RG_REQUEST, so the
 				// result carries no sign of which field asked.
+				// edtPick remembers it for onActivityResult.
 				if (v.equals(edtFloor)){//选楼幢
+					edtPick = edtFloor;
 					Intent intent = new Intent();
                     intent.setClass(Menu04_02_MeterList2.this,Menu04_02_MeterList1.class);
 					startActivityForResult(intent, RG_REQUEST);
@@ -89,7 +92,7 @@ public class Menu04_02_MeterList2 extends Activity {
 					finish();
 				}
 				else if (v.equals(edtUnit)){
-
+					edtPick = edtUnit;
 					Intent intent = new Intent();
                     intent.setClass(Menu04_02_MeterList2.this,Menu04_02_MeterList1.class);
 					startActivityForResult(intent, RG_REQUEST);
@@ -97,5 +100,13 @@ public class Menu04_02_MeterList2 extends Activity {
 			}
 		};
 		return mybtnListener;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The picker returns its choice's name as "name"; the field that opened it shows it.
+		if (requestCode == RG_REQUEST && resultCode == RESULT_OK)
+			edtPick.setText(data.getStringExtra("name"));
 	}
 }

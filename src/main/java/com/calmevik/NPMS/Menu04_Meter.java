@@ -132,8 +132,14 @@ public class Menu04_Meter extends Activity
                 //保存
 				if (!edtThresholdMin.getText().toString().equals("") && !edtThresholdMax.getText().toString().equals(""))
 				{
-                    iThresholdMin=Integer.valueOf(edtThresholdMin.getText().toString());
-					iThresholdMax=Integer.valueOf(edtThresholdMax.getText().toString());
+                    try {
+                        iThresholdMin=Integer.valueOf(edtThresholdMin.getText().toString());
+                        iThresholdMax=Integer.valueOf(edtThresholdMax.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A lone sign or a number beyond int is no threshold.
+                        Toast.makeText(Menu04_Meter.this, "设置失败！阀值须为整数！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Min must be strictly below max: 10 and 20 are saved, while 20 and 20 are
                     // rejected.

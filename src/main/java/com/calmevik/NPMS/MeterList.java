@@ -696,9 +696,9 @@ public class MeterList extends Activity {
 				}
 
 				if (aType == 2) {
-					Init_List(strWhere+" and IsRead!=0");
+					Init_List(strWhere+" and IsRead=1");
 				}else if (aType == 1){
-					Init_List(strWhere+" and IsRead=0");
+					Init_List(strWhere+" and IsRead!=1");
 				}else{
 					Init_List(strWhere);
 				}				

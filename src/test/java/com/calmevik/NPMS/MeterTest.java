@@ -168,7 +168,7 @@ public class MeterTest {
 	@Test
 	public void thresholdDialogSavesMinBelowMaxOnEveryType() {
 		Menu04_Meter menu = Robolectric.buildActivity(Menu04_Meter.class).setup().get();
-		String[][] tries = { { "5", "50", "设置成功！" }, { "50", "50", "设置失败！阀值区间错误！" } };
+		String[][] tries = { { "5", "50", "设置成功！" }, { "50", "50", "设置失败！阀值区间错误！" }, { "-", "50", "设置失败！阀值须为整数！" } };
 		for (String[] t : tries) {
 			menu(menu).performItemClick(null, 8, 8);
 			((EditText) dialog().findViewById(R.id.edtThresholdMin)).setText(t[0]);
@@ -343,6 +343,17 @@ public class MeterTest {
 		}
 	}
 
+	@Test
+	public void detailedSearchCountsSkippedMetersUnreadLikeThePages() {
+		h.myDb.execSQL("update tbMeter_Info set IsRead=1 where MeterCode='1001'");
+		h.myDb.execSQL("update tbMeter_Info set IsRead=2 where MeterCode='1002'");
+		MeterList read = openList(2), unread = openList(1);
+		detailed(read, 0, 0, 0);
+		assertEquals(1, rows(read).getAdapter().getCount());
+		detailed(unread, 0, 0, 0);
+		assertEquals(4, rows(unread).getAdapter().getCount());
+	}
+
 	MtbMeter_ReadList reading(int id, String code, double last, double value, int posted) {
 		MtbMeter_Info m = meter(code);
 		MtbMeter_ReadList r = new MtbMeter_ReadList();
@@ -420,7 +431,7 @@ public class MeterTest {
 	}
 
 	@Test
-	public void meterListTabsOpenAndTheClassTabReturnsAType() {
+	public void meterListTabsOpenAndTheClassTabReturnsATypeToTheFieldThatAsked() {
 		Menu04_02_MeterList tabs = Robolectric.buildActivity(Menu04_02_MeterList.class).setup().get();
 		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
 		assertNotNull(shadowOf(host).getSpecByTag("tab2"));
@@ -432,5 +443,12 @@ public class MeterTest {
 		Intent result = shadowOf(types).getResultIntent();
 		assertEquals("电表", result.getStringExtra("name"));
 		assertEquals(1, count("tbMeter_Type", "Meter='电表' and _id=" + Integer.parseInt(result.getStringExtra("id"))));
+
+		Menu04_02_MeterList2 building = Robolectric.buildActivity(Menu04_02_MeterList2.class).setup().get();
+		EditText unit = (EditText) building.findViewById(R.Menu0402.edtUnit);
+		unit.performClick();
+		shadowOf(building).receiveResult(shadowOf(building).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+		assertEquals("电表", unit.getText().toString());
+		assertEquals("", ((EditText) building.findViewById(R.Menu0402.edtFloor)).getText().toString());
 	}
 }
