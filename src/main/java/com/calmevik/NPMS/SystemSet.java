@@ -158,7 +158,10 @@ public class SystemSet extends Activity {
 				edtServerIP.setText(mtbAndroidSys.ServerIP());
 				edtUserName.setText(mtbAndroidSys.UserName());
 				edtUserPwd.setText(mtbAndroidSys.UserPwd());
-				spCommunityID.setSelection(mtbAndroidSys.CommunityID());
+				// Position n shows list element n-1, so the saved ID is looked up in the list.
+				for (int i = 0; i < list.size(); i++)
+					if (list.get(i).ID() == mtbAndroidSys.CommunityID())
+						spCommunityID.setSelection(i + 1);
 				// The stored mode is used directly as the spinner position: 0 for local, 1 for
 				// network.
 				spIsNet.setSelection(mtbAndroidSys.isAllNet());

@@ -115,6 +115,20 @@ public class QueryTest {
 	}
 
 	@Test
+	public void settingsShowTheSavedCommunityWhoseIdIsNotItsPosition() {
+		new DBHelper(ctx).myDb.execSQL("update tbInfoCommunity set _id=2");
+		MtbInfoCommunity c = new MtbInfoCommunity();
+		c.UID("C2"); c.CommunityName("明月小区"); c.CommunityCode("002");
+		new DtbInfoCommunity(ctx).Add(c);
+		settingsRow(2);
+		SystemSet a = Robolectric.setupActivity(SystemSet.class);
+		ShadowLooper.idleMainLooper();
+		assertEquals("阳光小区", ((Spinner) a.findViewById(R.SystemSet.CommunityID)).getSelectedItem());
+		a.findViewById(R.SystemSet.btnSave).performClick();
+		assertEquals(2, new DtbAndroidSys(ctx).GetModel("_id>0").CommunityID());
+	}
+
+	@Test
 	public void settingsRefuseEmptyFieldAndTogglePassword() {
 		SystemSet a = Robolectric.setupActivity(SystemSet.class);
 		((EditText) a.findViewById(R.SystemSet.UserName)).setText("admin");
