@@ -70,6 +70,7 @@ public class Menu04_01_modeset extends Activity
                 rBtnNet.setChecked(true);
 
         }
+        dtbAndroidSys.close();
     }
 
     private void DataSave()
@@ -102,6 +103,7 @@ public class Menu04_01_modeset extends Activity
             {
                 Toast.makeText(this, "请先进行系统设置！", Toast.LENGTH_LONG).show();
             }
+            dtbAndroidSys.close();
         }
     }
 }

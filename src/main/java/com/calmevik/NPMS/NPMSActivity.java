@@ -99,13 +99,16 @@ public class NPMSActivity extends Activity{
             String SDPATH = android.os.Environment.getExternalStorageDirectory()+"/npms/Excel/表基本信息模版.xls";
             // Each template is copied only if missing, so an existing file on the card is never
             // overwritten.
+            // A template already there has its unread stream closed.
             File emile = new File(SDPATH0);
             File tmile = new File(SDPATH);
             if (!emile.exists()) 
             //生成文件，文件的输出流，文件的输入流
             get.inputstreamtofile(inputstream0, emile);
+            else try { inputstream0.close(); } catch (Exception e) { Log.e("NPMS", e.toString()); }
             if (!tmile.exists())
             get.inputstreamtofile(inputstream, tmile);
+            else try { inputstream.close(); } catch (Exception e) { Log.e("NPMS", e.toString()); }
             // These checks only log. Nothing stops if a copy did not happen.
             if(emile.exists())
             Log.e("ty", "存在："+SDPATH0);

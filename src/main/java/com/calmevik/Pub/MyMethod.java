@@ -34,6 +34,6 @@ public class MyMethod {
 		if(newNumStr.equals(""))newNumStr="0";  	 
 		Long iTmp=Long.valueOf(newNumStr);
 		iTmp=iTmp+1;
-		return HeadStr+String.valueOf(iTmp);
+		return HeadStr+String.format("%0"+newNumStr.length()+"d", iTmp);
 	}        		
 }
