@@ -1256,11 +1256,11 @@ public class ExportExcel {
 	                		r++;
 	            	    	rs.moveToNext();
 	            	    }
-	            	    // Update runs before wwb.write, so the readings are already marked as
-	            	    // posted if writing the file then throws.
-	            	    dtbMeter_ReadList.Update(Meter_ReadList);	//修改抄表提交状态
+	            	    // Update runs after wwb.close, so the readings are not marked as
+	            	    // posted if writing the file throws.
 	            	    wwb.write();
 	                	wwb.close();
+	            	    dtbMeter_ReadList.Update(Meter_ReadList);	//修改抄表提交状态
 	    			}else{
 	    				Message.obtain(mMainHandler, ACTIONERROR, "抄表数据库为空请检查数据库数据").sendToTarget();
 		    		}
