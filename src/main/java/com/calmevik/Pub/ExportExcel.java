@@ -455,9 +455,12 @@ public class ExportExcel {
 				                	sheet.insertRow(0);
 				                	wwb.write();
 				                	wwb.close();
+				                	rs.close();
+				                	book.close();
 		    	    			}else{
 		    	    				Message.obtain(mMainHandler, ACTIONERROR, "挂表数据库为空请检查数据库数据").sendToTarget();
 			    	    		}
+			    	    		rs1.close();
 			    	    	} catch (Exception e) {
 			    	    		Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
 			    	    		e.printStackTrace();
@@ -614,9 +617,12 @@ public class ExportExcel {
         	            	}
 	                    	wwb.write();
 	                    	wwb.close();
+	                    	rs.close();
+	                    	book.close();
 	    	    		}else{
 	    	    			Message.obtain(mMainHandler, ACTIONERROR, "挂表数据库为空请检查数据库数据").sendToTarget();
 	    	    		}
+	    	    		rs1.close();
     	    		} catch (Exception e) {
     	    			Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
     	    			e.printStackTrace();
@@ -875,9 +881,12 @@ public class ExportExcel {
 				                	sheet.insertRow(0);
 				                	wwb.write();
 				                	wwb.close();
+				                	rs.close();
+				                	book.close();
 		    	    			}else{
 		    	    				Message.obtain(mMainHandler, ACTIONERROR, "房间数据库为空请检查数据库数据").sendToTarget();
 			    	    		}
+			    	    		rs1.close();
 			    	    	} catch (Exception e) {
 			    	    		Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
 			    	    		e.printStackTrace();
@@ -1107,9 +1116,12 @@ public class ExportExcel {
 	            	    	}
 		                	wwb.write();
 		                	wwb.close();
+		                	rs.close();
+		                	book.close();
     	    			}else{
     	    				Message.obtain(mMainHandler, ACTIONERROR, "房间数据库为空请检查数据库数据").sendToTarget();
 	    	    		}
+	    	    		rs1.close();
 	    	    	} catch (Exception e) {
 	    	    		Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
 	    	    		e.printStackTrace();
@@ -1260,10 +1272,13 @@ public class ExportExcel {
 	            	    // posted if writing the file throws.
 	            	    wwb.write();
 	                	wwb.close();
+	                	rs.close();
+	                	book.close();
 	            	    dtbMeter_ReadList.Update(Meter_ReadList);	//修改抄表提交状态
 	    			}else{
 	    				Message.obtain(mMainHandler, ACTIONERROR, "抄表数据库为空请检查数据库数据").sendToTarget();
 		    		}
+		    		rs1.close();
         		} catch (Exception e) {
         			Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
         			e.printStackTrace();
@@ -1388,9 +1403,12 @@ public class ExportExcel {
 	            	    }
 	                	wwb.write();
 	                	wwb.close();
+	                	rs.close();
+	                	book.close();
 	    			}else{
 	    				Message.obtain(mMainHandler, ACTIONERROR, "挂表数据库为空请检查数据库数据").sendToTarget();
 		    		}
+		    		rs1.close();
 
         		} catch (Exception e) {
         			Message.obtain(mMainHandler, ACTIONERROR, "导出数据出错").sendToTarget();
