@@ -82,7 +82,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		StringBuffer tableCreate = new StringBuffer();
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbAndroidSys (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbAndroidSys (_id integer primary key autoincrement,")
 				.append("ServerIP varchar(50),").append("CommunityID int,")
 				.append("UserName varchar(50),")
 				.append("UserPwd varchar(50),")
@@ -91,7 +91,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbInfoCommunity (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbInfoCommunity (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityName varchar(50),")
@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbHouses_Floor (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbHouses_Floor (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -119,7 +119,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbHouses_Unit (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbHouses_Unit (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -134,7 +134,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbHouses_Room (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbHouses_Room (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -178,7 +178,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbOwner_RoomUser (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbOwner_RoomUser (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("iType int,")
@@ -201,7 +201,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbInfoTel (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbInfoTel (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("iType int,")
@@ -218,7 +218,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbMeter_Type (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbMeter_Type (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -230,7 +230,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbMeter_Info (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbMeter_Info (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -248,7 +248,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbMeter_ReadList (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbMeter_ReadList (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -272,7 +272,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 		
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbHouses_RoomType (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbHouses_RoomType (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -285,7 +285,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(tableCreate.toString());
 		
 		tableCreate.delete(0, tableCreate.length());
-		tableCreate.append("create table tbHouses_BuildType (_id integer primary key autoincrement,")
+		tableCreate.append("create table if not exists tbHouses_BuildType (_id integer primary key autoincrement,")
 				.append("UID varchar(50),").append("VER int,")
 				.append("PINYIN varchar(50),").append("OP int,")
 				.append("IsDel int,").append("CommunityUID varchar(50),")
@@ -303,7 +303,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql = "drop table if exists tbMeterType";
+		String sql = "drop table if exists tbMeter_Type";
 		db.execSQL(sql);
 		this.onCreate(db);
 	}

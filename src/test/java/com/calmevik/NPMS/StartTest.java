@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +34,7 @@ import dal.DtbAndroidSys;
 import dal.DtbHouses_Room;
 import dal.DtbInfoCommunity;
 import dal.DtbMeter_Info;
+import db.DBHelper;
 
 // The database path is fixed once per JVM: the first-run test goes first.
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,15 @@ public class StartTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void c_aDatabaseUpgradeKeepsTheReadings() {
+		String path = RuntimeEnvironment.getApplication().getCacheDir() + "/upgrade.db";
+		SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication(), path, 1).getWritableDatabase();
+		db.execSQL("insert into tbMeter_ReadList (MeterCode) values ('1001')");
+		db.close();
+		db = new DBHelper(RuntimeEnvironment.getApplication(), path, 2).getWritableDatabase();
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "tbMeter_ReadList"));
 	}
 }
