@@ -133,7 +133,7 @@ public class DtbMeter_Type {
 	}
 
 
-	public MtbMeter_Type GetModel(String strWhere){
+	public MtbMeter_Type GetModel(String strWhere, String... args){
 
 		String _sql = "SELECT * from tbMeter_Type";
 
@@ -141,7 +141,7 @@ public class DtbMeter_Type {
 		_sql = _sql + " where " + strWhere;
 		}
 
-		Cursor cursor = dbHelper.myDb.rawQuery(_sql, null);
+		Cursor cursor = dbHelper.myDb.rawQuery(_sql, args);
 		MtbMeter_Type model = new MtbMeter_Type();
 
 		if (cursor.moveToFirst())

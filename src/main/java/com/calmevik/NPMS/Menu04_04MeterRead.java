@@ -217,7 +217,7 @@ public class Menu04_04MeterRead extends Activity {
 			public void onTextChanged(CharSequence s, int start,
 					int before, int count) {
 				Float cValue = 0.0f;
-				if (!edtMeterCurrValue.getText().toString().equals("")) {
+				if (!edtMeterCurrValue.getText().toString().equals("") && labMeterLastValue.length() > 0) {
 					cValue = Float.valueOf(edtMeterCurrValue.getText()
 							.toString())
 							- Float.valueOf(labMeterLastValue.getText()
@@ -421,7 +421,7 @@ public class Menu04_04MeterRead extends Activity {
 		Double diffValue = currValue - lastValue;
 
 		MtbMeter_Type mtbMeter_Type = new MtbMeter_Type();
-		mtbMeter_Type = dtbMeter_Type.GetModel("_id>0");
+		mtbMeter_Type = dtbMeter_Type.GetModel("UID=?", String.valueOf(CurMeter.MeterUID()));
 
 		if (isRead == 0
 				&& (diffValue > mtbMeter_Type.ThresholdMax() || diffValue < mtbMeter_Type
@@ -453,7 +453,7 @@ public class Menu04_04MeterRead extends Activity {
 				for (int i = 0; i < recordphoto.size(); i++) {
 					if (recordphoto.get(i).filePathName.toString().equals(mPhotoPath)) {
 						recordphoto.get(i).state = 1;
-					} else {
+					} else if (recordphoto.get(i).state != 1) {
 						recordphoto.get(i).state = 0;
 					}
 				}
@@ -496,33 +496,44 @@ public class Menu04_04MeterRead extends Activity {
 				strPost += "&MeterReadValue=" + currValue;
 				strPost += "&MeterAndroidTime=" + CurMeter.AndroidTime();
 
-				String response = "";
-				try {
-					MySocket mySocket = new MySocket(
-							mtbAndroidSys.ServerIP(), 5679);
-					mySocket.SendMsg(strPost);
-					response = mySocket.ReceiveMsg();
-				} catch (UnknownHostException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				// 在后台线程中与服务器通信，回复到后在界面线程中更新
+				final String strSend = strPost;
+				new Thread() {
+					public void run() {
+						String response = "";
+						try {
+							MySocket mySocket = new MySocket(
+									mtbAndroidSys.ServerIP(), 5679);
+							mySocket.SendMsg(strSend);
+							response = mySocket.ReceiveMsg();
+						} catch (UnknownHostException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 
-				Log.v("NPMS", response);
+						Log.v("NPMS", response);
 
-				if (response.equals("ok")) {
-					mtbMeter_ReadList.IsPost(1);
-					mtbMeter_ReadList.PostTime(sDateFormat.format(curDate));
-					mtbMeter_ReadList.PostUser(mtbAndroidSys.UserName());
-					mtbMeter_ReadList.IsRece(1);
-					dtbMeterReadListService.Update(mtbMeter_ReadList);
+						final String reply = response;
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (reply.equals("ok")) {
+									mtbMeter_ReadList.IsPost(1);
+									mtbMeter_ReadList.PostTime(sDateFormat.format(curDate));
+									mtbMeter_ReadList.PostUser(mtbAndroidSys.UserName());
+									mtbMeter_ReadList.IsRece(1);
+									dtbMeter_ReadList.Update(mtbMeter_ReadList);
 
-					Toast.makeText(Menu04_04MeterRead.this, "数据与服务器同步成功！",
-							Toast.LENGTH_LONG).show();
-				} else {
-					Toast.makeText(Menu04_04MeterRead.this,
-							"本地保存成功，同步出现错误，请检查网络！", Toast.LENGTH_LONG).show();
-				}
+									Toast.makeText(Menu04_04MeterRead.this, "数据与服务器同步成功！",
+											Toast.LENGTH_LONG).show();
+								} else {
+									Toast.makeText(Menu04_04MeterRead.this,
+											"本地保存成功，同步出现错误，请检查网络！", Toast.LENGTH_LONG).show();
+								}
+							}
+						});
+					}
+				}.start();
 
 			}
 

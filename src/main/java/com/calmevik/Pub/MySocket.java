@@ -9,8 +9,8 @@ import java.net.UnknownHostException;
 /**
  * One request and one reply over a TCP connection to the management server, as UTF-8 text: the
  * client sends its message and half-closes, the server answers and closes. Android refuses
- * network use on the main thread, where reading entry calls this, so each step runs on a short
- * thread of its own and is waited for.
+ * network use on the main thread, so each step runs on a short thread of its own and is waited
+ * for.
  */
 public class MySocket {
 	private Socket _socket;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.DatabaseUtils;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
@@ -24,8 +25,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import dal.DtbHouses_Floor;
 import dal.DtbHouses_Unit;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +126,14 @@ public class MeterTest {
 		((EditText) read.findViewById(R.Menu0404.edtMeterCurrValue)).setText(value);
 		read.findViewById(R.Menu0404.btnSave).performClick();
 		idle();
+	}
+
+	/** Runs the main thread until the server's reply to a synced save has been shown. */
+	static void awaitSync() throws InterruptedException {
+		for (int i = 0; i < 200 && "本地保存成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	MeterList openList(int type) {
@@ -236,12 +251,62 @@ public class MeterTest {
 			Menu04_04MeterRead read = openReading();
 			pick(read, "1001", "1001");
 			save(read, "1250");
+			awaitSync();
 		} finally {
 			stubs.NpmsServer.Stop();
 		}
 		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, count("tbMeter_ReadList", "MeterCode='1001' and IsPost=1"));
 		assertTrue(new String(Files.readAllBytes(new File(data, "readings.txt").toPath()), "UTF-8").contains("1001\t1200.0\t1250.0"));
+	}
+
+	@Test
+	public void syncedSaveLeavesTheScreenFreeWhileTheServerAnswers() throws Exception {
+		h.myDb.execSQL("update tbAndroidSys set isAllNet=1,UserName='单机用户',UserPwd='123456'");
+		final CountDownLatch answer = new CountDownLatch(1);
+		final ServerSocket server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress("127.0.0.1", 5679));
+		new Thread() {
+			public void run() {
+				try (Socket s = server.accept()) {
+					s.getInputStream().readAllBytes();
+					answer.await(5, TimeUnit.SECONDS);
+					s.getOutputStream().write("ok".getBytes("UTF-8"));
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		try {
+			Menu04_04MeterRead read = openReading();
+			pick(read, "1001", "1001");
+			save(read, "1250");
+			assertEquals("本地保存成功！", ShadowToast.getTextOfLatestToast());
+			assertEquals(1, count("tbMeter_ReadList", "MeterCode='1001' and IsPost=0"));
+			answer.countDown();
+			awaitSync();
+		} finally {
+			server.close();
+		}
+		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("tbMeter_ReadList", "MeterCode='1001' and IsPost=1"));
+	}
+
+	@Test
+	public void typingAValueBeforeAMeterIsChosenShowsNoDifference() {
+		Menu04_04MeterRead read = openReading();
+		((EditText) read.findViewById(R.Menu0404.edtMeterCurrValue)).setText("30");
+		assertEquals("0.0", text(read, R.Menu0404.labMeterValue));
+	}
+
+	@Test
+	public void thresholdCheckUsesTheMetersOwnType() {
+		h.myDb.execSQL("update tbMeter_Type set ThresholdMax=5 where UID=(select MeterUID from tbMeter_Info where MeterCode='1003')");
+		Menu04_04MeterRead read = openReading();
+		pick(read, "1003", "1003");
+		save(read, String.valueOf(Double.valueOf(text(read, R.Menu0404.labMeterLastValue)) + 10));
+		assertEquals(0, count("tbMeter_ReadList", null));
+		assertEquals("表数差值不在阀值范围内是否继续保存？", shadowOf(dialog()).getMessage());
 	}
 
 	@Test
@@ -261,6 +326,27 @@ public class MeterTest {
 		read = openReading();
 		read.findViewById(R.Menu0404.btnSpeak).performClick();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(read).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	public void photosOfAllSavedReadingsStayWhenTheScreenCloses() {
+		ActivityController<Menu04_04MeterRead> screen = Robolectric.buildActivity(Menu04_04MeterRead.class).setup();
+		Menu04_04MeterRead read = screen.get();
+		File[] photos = new File[2];
+		for (int i = 0; i < 2; i++) {
+			pick(read, "100" + (i + 2), "100" + (i + 2));
+			((EditText) read.findViewById(R.Menu0404.edtMeterCurrValue)).setText(String.valueOf(Double.valueOf(text(read, R.Menu0404.labMeterLastValue)) + 1));
+			read.findViewById(R.Menu0404.btnPhoto).performClick();
+			Intent camera = shadowOf(read).getNextStartedActivityForResult().intent;
+			photos[i] = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			shadowOf(read).receiveResult(camera, Activity.RESULT_OK, null);
+			read.findViewById(R.Menu0404.btnSave).performClick();
+			idle();
+		}
+		assertEquals(2, count("tbMeter_ReadList", "PhotoUrl is not null"));
+		screen.destroy();
+		assertTrue(photos[0].exists());
+		assertTrue(photos[1].exists());
 	}
 
 	@Test
