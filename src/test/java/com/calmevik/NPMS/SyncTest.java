@@ -86,10 +86,11 @@ public class SyncTest {
 		download();
 		Menu04_04MeterRead read = Robolectric.buildActivity(Menu04_04MeterRead.class).setup().get();
 		enterReading(read, "1002", "40");
-		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
+		// each save shows 本地保存成功！ at once, then the server's reply
+		waitForToast("数据与服务器同步成功！");
 		String next = text(read, R.Menu0404.edtMeterCode);
 		enterReading(read, null, String.valueOf(Double.valueOf(text(read, R.Menu0404.labMeterLastValue)) + 10));
-		assertEquals("数据与服务器同步成功！", ShadowToast.getTextOfLatestToast());
+		waitForToast("数据与服务器同步成功！");
 		List<String> readings = lines("readings.txt");
 		assertEquals(3, readings.size());
 		assertTrue(readings.get(1).contains("\t1002\t35.0\t40"));
