@@ -183,11 +183,10 @@ public class Menu06_02_DownUpdate extends Activity{
 	
 	@Override
     protected void onDestroy() {
-        // dispatchMessage runs handleMessage at once on this thread, not on the worker loopers. It
-        // does any work only if both flags are still false.
-        Message msg = new Message();
-        mDownloadHandler.dispatchMessage(msg);
-        mUpdateExeHandler.dispatchMessage(msg);
+        // Quitting the two loopers ends the worker threads, which would otherwise outlive the
+        // activity and keep it alive.
+        mDownloadHandler.getLooper().quit();
+        mUpdateExeHandler.getLooper().quit();
         // dtbRoom and dtbHouses_Room are separate instances, and each is closed.
         dtbAndroidSys.close();
         dtbInfoCommunity.close();
@@ -307,6 +306,9 @@ public class Menu06_02_DownUpdate extends Activity{
 		                                isRun = false;    
 		                            } catch (Exception e) {                       
 		                                e.printStackTrace();
+		                                // No reply will come, so the wait below would never end.
+		                                Toast.makeText(Menu06_02_DownUpdate.this,"请检查网络连接是否开启！", Toast.LENGTH_LONG).show();
+		                                return;
 		                            }
 		                            while(data == null)
 		                            {
@@ -314,13 +316,13 @@ public class Menu06_02_DownUpdate extends Activity{
 		                            }
 		                            if(data != null)
 		                            {
-		                            	// An "error" reply is still handed to the update thread.
-		                            	// It holds no record separator, so nothing is parsed, yet
-		                            	// the update thread still empties all listed tables.
+		                            	// An "error" reply is not handed to the update thread, which
+		                            	// would empty all listed tables and write nothing back.
 		                            	if(data.equals("error"))
 		                            		Toast.makeText(Menu06_02_DownUpdate.this,"请检查手持抄表功能是否开启！", Toast.LENGTH_LONG).show();
-		                            	//发控制消息，由更新线程处理
-		                            	mUpdateExeHandler.sendMessage(toUpdate);
+		                            	else
+		                            		//发控制消息，由更新线程处理
+		                            		mUpdateExeHandler.sendMessage(toUpdate);
 		                            }
 		            			}
 		                     else
@@ -481,15 +483,14 @@ public class Menu06_02_DownUpdate extends Activity{
 	         // lstDataBuf. The two must be the same list, or the indexes point at different
 	         // records.
 	         aList = (ArrayList<String>) lstDataBuf.get(i);
-	         // A record with no field separator splits to an empty list. That ends the whole
-	         // method before any table is written, even though the caller has already emptied the
-	         // tables.
+	         // A record with no field separator splits to an empty list and is skipped.
 	         if (aList.size() <= 0)
 	         {
-	             return;
+	             continue;
 	         }
-	         // Element 0 is the table name. A record with an unknown name is skipped but still
-	         // counts toward progress.
+	         // Element 0 is the table name. A record with an unknown name, or with a field that
+	         // does not parse or is missing, is skipped but still counts toward progress.
+	         try {
 	         if (aList.get(0).equals("tbInfoCommunity"))
 	         {
 	        	 ls_MtbInfoCommunity.add(UpdatetbCommunity(i));    //小区对象集合模型
@@ -529,6 +530,9 @@ public class Menu06_02_DownUpdate extends Activity{
 	         if (aList.get(0).equals("tbHouses_BuildType"))
 	         {
 	             ls_MtbHouses_BuildType.add(UpdatetbBuildType(i));  //房间类型对象集合模型
+	         }
+	         } catch (NumberFormatException | IndexOutOfBoundsException e) {
+	             e.printStackTrace();
 	         }
 	         // Record parsing shares 70 points of progress evenly. With 140 records each adds
 	         // 70/140 = 0.5, so the loop adds 70 in total whatever the count.

@@ -121,7 +121,7 @@ public class Menu06_DataSync extends Activity {
 						// 进度条结束后初始化
 						pdialog.setProgress(0);
 						pdialog.cancel();
-						mMainHandler.removeMessages(1);
+						mDownUpdateHandler.removeMessages(0);
 
 						AlertDialog.Builder ad = new AlertDialog.Builder(
 								Menu06_DataSync.this);
@@ -152,6 +152,8 @@ public class Menu06_DataSync extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		// Ends the upload's polling, which would go on and show its dialog on this closed screen.
+		mMainHandler.removeMessages(0);
 		dtbInfoCommunity.close();
 		super.onDestroy();
 	}

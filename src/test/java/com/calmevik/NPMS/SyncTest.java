@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +88,53 @@ public class SyncTest {
 	}
 
 	@Test
+	public void unreachableServerEndsDownloadWithAToast() throws Exception {
+		settings("127.0.0.2", "123456", 1);
+		startDownload();
+		waitForToast("请检查网络连接是否开启！");
+	}
+
+	@Test
+	public void errorReplyToDownloadKeepsLocalTables() throws Exception {
+		download();
+		final ServerSocket off = new ServerSocket(5679, 50, InetAddress.getByName("127.0.0.2"));
+		new Thread() {
+			public void run() {
+				try (Socket s = off.accept()) {
+					s.getInputStream().readAllBytes();
+					s.getOutputStream().write("error".getBytes());
+				} catch (IOException e) {
+				}
+			}
+		}.start();
+		settings("127.0.0.2", "123456", 1);
+		Menu06_02_DownUpdate down = startDownload();
+		waitForToast("请检查手持抄表功能是否开启！");
+		Thread.sleep(500);
+		off.close();
+		assertEquals(3, new DtbHouses_Room(down).GetCount("1=1"));
+	}
+
+	@Test
+	public void downloadSkipsARecordThatDoesNotParse() throws Exception {
+		File meters = new File(data, "tbMeter_Info.txt");
+		Files.writeString(meters.toPath(), Files.readString(meters.toPath()).replace("\t35\t", "\t\t"));
+		Menu06_02_DownUpdate down = download();
+		assertEquals(3, new DtbHouses_Room(down).GetCount("1=1"));
+		assertEquals(4, new DtbMeter_Info(down).GetCount("1=1"));
+	}
+
+	@Test
+	public void leavingTheDownloadScreenEndsItsThreads() throws Exception {
+		int before = workers();
+		ActivityController<Menu06_02_DownUpdate> down = Robolectric.buildActivity(Menu06_02_DownUpdate.class).setup();
+		Thread.sleep(200);
+		down.destroy();
+		Thread.sleep(200);
+		assertEquals(before, workers());
+	}
+
+	@Test
 	public void readingsSavedInNetworkModeReachServerAtOnce() throws Exception {
 		download();
 		Menu04_04MeterRead read = Robolectric.buildActivity(Menu04_04MeterRead.class).setup().get();
@@ -118,6 +171,28 @@ public class SyncTest {
 		assertEquals(0, new DtbMeter_ReadList(read).GetCount("IsPost=0"));
 		String posted = new DtbMeter_ReadList(read).GetModel("IsPost=1").PostTime();
 		assertTrue(posted, Integer.parseInt(posted.substring(11, 13)) >= 15);
+	}
+
+	@Test
+	public void leavingDuringBatchUploadShowsNoDialogLater() throws Exception {
+		final DtbMeter_ReadList list = new DtbMeter_ReadList(saveTwoLocalReadings());
+		ActivityController<Menu06_DataSync> menu = Robolectric.buildActivity(Menu06_DataSync.class).setup();
+		click(menu.get(), 4);
+		confirm();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof ProgressDialog;
+			}
+		});
+		menu.pause().stop().destroy();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.GetCount("IsPost=0") == 0;
+			}
+		});
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(!"上传完毕！".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle() + ""));
 	}
 
 	@Test
@@ -164,18 +239,32 @@ public class SyncTest {
 	/** Main menu row 6, then 下载更新, 开始更新, until the screen says it is done. */
 	private Menu06_02_DownUpdate download() throws Exception {
 		settings("123456", 1);
-		Menu06_DataSync menu = Robolectric.buildActivity(Menu06_DataSync.class).setup().get();
-		click(menu, 3);
-		final Menu06_02_DownUpdate down = Robolectric
-				.buildActivity(Menu06_02_DownUpdate.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-		Thread.sleep(200);
-		down.findViewById(R.DataUpdate.btnUpdate).performClick();
+		final Menu06_02_DownUpdate down = startDownload();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(down, R.DataUpdate.Update_Tips).equals("数据更新完成");
 			}
 		});
 		return down;
+	}
+
+	private Menu06_02_DownUpdate startDownload() throws Exception {
+		Menu06_DataSync menu = Robolectric.buildActivity(Menu06_DataSync.class).setup().get();
+		click(menu, 3);
+		Menu06_02_DownUpdate down = Robolectric
+				.buildActivity(Menu06_02_DownUpdate.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		Thread.sleep(200);
+		down.findViewById(R.DataUpdate.btnUpdate).performClick();
+		return down;
+	}
+
+	/** The download screen's worker threads that are alive. */
+	private static int workers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("DownloadThread") || t.getName().equals("UpdateThread"))
+				n++;
+		return n;
 	}
 
 	/** Reading entry in local mode, two meters. */
@@ -218,9 +307,13 @@ public class SyncTest {
 	}
 
 	private void settings(String pwd, int net) {
+		settings("127.0.0.1", pwd, net);
+	}
+
+	private void settings(String ip, String pwd, int net) {
 		DtbAndroidSys sys = new DtbAndroidSys(Robolectric.buildActivity(Activity.class).get());
 		MtbAndroidSys m = sys.GetModel("_id>0");
-		m.ServerIP("127.0.0.1");
+		m.ServerIP(ip);
 		m.UserName("单机用户");
 		m.UserPwd(pwd);
 		m.CommunityID(1);
