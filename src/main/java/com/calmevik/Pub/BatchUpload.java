@@ -60,7 +60,6 @@ public class BatchUpload extends Activity {
 				}
 			}
 		};
-		Looper.loop();
 	}
 	public void sendUIMsg(){
 		 MainMsg = mMainHandler.obtainMessage();

@@ -41,7 +41,7 @@ import model.MtbMeter_Type;
 import model.MtbOwner_RoomUser;
 
 public class DownUpdate extends Activity {
-	private DBHelper dbHelper;
+	private DBHelper dbHelper=new DBHelper(this);
 	private DtbAndroidSys dtbAndroidSys=new DtbAndroidSys(this);
 	private DtbInfoCommunity dtbInfoCommunity=new DtbInfoCommunity(this);
 	private DtbMeter_Info dtbMeter_Info=new DtbMeter_Info(this);
@@ -66,7 +66,7 @@ public class DownUpdate extends Activity {
     private Handler mUpdateHandler;
     private Handler mConnHandler;
     private ArrayList<ArrayList<String>> DataList = new ArrayList<ArrayList<String>>();
-    private String data="";
+    private String data=null;
     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
     Date curDate = new Date(System.currentTimeMillis());
     private boolean isRun = false;  
@@ -90,14 +90,14 @@ public class DownUpdate extends Activity {
                 }  
             }  
         };
-        Looper.loop();// 启动消息
     }  
     
     @Override
 	protected void onDestroy() {
-	   	Message msg = new Message();
-		mConnHandler.dispatchMessage(msg);
-		mUpdateHandler.dispatchMessage(msg);
+		if(mConnHandler!=null)
+			mConnHandler.getLooper().quit();
+		if(mUpdateHandler!=null)
+			mUpdateHandler.getLooper().quit();
 		
 		dtbAndroidSys.close();
 		dtbInfoCommunity.close();
@@ -114,6 +114,9 @@ public class DownUpdate extends Activity {
 	}
 
     public void sendUIMsg() {            
+    	// Built with new, this activity never runs onCreate; the caller's polling shows Prompt.
+    	if(mMainHandler==null)
+    		return;
     	MainMsg = mMainHandler.obtainMessage(); 
     	mMainHandler.sendMessage(MainMsg);  
     } 
@@ -132,8 +135,6 @@ public class DownUpdate extends Activity {
     public void startDownUpdate(){
     	new ConnThread().start();
     	new UpdateThread().start();
-    	toConn=mConnHandler.obtainMessage();
-    	mConnHandler.sendMessage(toConn);  
     }
     class ConnThread extends Thread {  
 	    private static final String Conn_TAG = "ConnThread";  
@@ -176,10 +177,10 @@ public class DownUpdate extends Activity {
 		            	    		sleep(1000);
 		            	    		j++;
 		            	    	}
-		            	    	if(data!=null)
+		            	    	if(data!=null&&!data.equals("error"))
 		            			  mUpdateHandler.sendMessage(toUpdate);
 		            	    	else{
-		            	    		if(data.equals("error")){
+		            	    		if("error".equals(data)){
 		            	         		Prompt="连接服务器出错！";
 		            	    		}	        			
 				            	    return;
@@ -196,6 +197,8 @@ public class DownUpdate extends Activity {
 	    	        } 
 	            }
 	        }; 
+	    	toConn=mConnHandler.obtainMessage();
+	    	mConnHandler.sendMessage(toConn);  
 	        // 启动消息循环
 	        Looper.loop();  
 	    }  
@@ -293,8 +296,9 @@ public class DownUpdate extends Activity {
 	        for(int i =0;i<lstDataBuf.size();i++){
 	        	lstData=lstDataBuf.get(i);
         		if(lstData.size()<=0){
-        			return;
+        			continue;
         		}
+        		try{
         		if(lstData.get(0).equals("tbInfoCommunity")){
     				ls_MtbInfoCommunity.add(UpdatetbCommunity(i));
         		}
@@ -324,6 +328,9 @@ public class DownUpdate extends Activity {
         		}
         		if(lstData.get(0).equals("tbHouses_BuildType")){
     				ls_MtbHouses_BuildType.add(UpdatetbBuildType(i));
+        		}
+        		}catch(NumberFormatException|IndexOutOfBoundsException e){
+        			e.printStackTrace();
         		}
             	Schedule+=(1d/lstDataBuf.size())*50d;
             	sendUIMsg();

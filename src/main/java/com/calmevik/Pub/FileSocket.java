@@ -1,6 +1,7 @@
 package com.calmevik.Pub;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,10 +24,9 @@ public class FileSocket {
 	}
 
 	public boolean sendFile( String pathname) {
-		try {
-			int filesize = pathname.length();
-			BufferedOutputStream out = new BufferedOutputStream(_socket.getOutputStream());
-			FileInputStream fileIn = new FileInputStream(pathname);
+		int filesize = pathname.length();
+		try (BufferedOutputStream out = new BufferedOutputStream(_socket.getOutputStream());
+			FileInputStream fileIn = new FileInputStream(pathname)) {
 			byte[] buffer = new byte[filesize];
 			int bytesRead;
 			while ((bytesRead = fileIn.read(buffer)) > 0) {
@@ -46,6 +46,7 @@ public class FileSocket {
 		String name="";
 		if(is==null)
 			return name;
+		name=File.createTempFile("npms", null).getPath();
 		BufferedOutputStream bos=null;
 		try{
 			bos = new BufferedOutputStream(
