@@ -411,11 +411,12 @@ public class ImportData {
 
 							}
 
-							// Buildings count as duplicates when name and code both match,
-							// whatever their community.
+							// Buildings count as duplicates when community, name and code all
+							// match.
 							for(int l=0;l<Houses_Floor.size();l++){
 								for(int s=Houses_Floor.size()-1;s>l;s--){
-									if(Houses_Floor.get(l).BuildName().toString().equals(Houses_Floor.get(s).BuildName().toString())&&
+									if(Houses_Floor.get(l).CommunityUID().equals(Houses_Floor.get(s).CommunityUID())&&
+											Houses_Floor.get(l).BuildName().toString().equals(Houses_Floor.get(s).BuildName().toString())&&
 											Houses_Floor.get(l).BuildCode().toString().equals(Houses_Floor.get(s).BuildCode().toString())){
 										Houses_Floor.remove(s);
 									}
@@ -634,13 +635,14 @@ public class ImportData {
 												model3.UID(gid);
 												model3.RoomName(records.get(6));
 												model3.RoomCode(records.get(7));
-												// A non-numeric area cell throws here and ends the
-												// whole import through the catch. Tables already
+												// A blank area cell reads as 0. Any other non-numeric
+												// one throws here and ends the whole import through
+												// the catch. Tables already
 												// emptied and refilled by earlier passes stay as
 												// they are.
-												model3.Area_Construction(Float.parseFloat(records.get(8)));
-												model3.Area_Use(Float.parseFloat(records.get(9)));
-												model3.Area_Sales(Float.parseFloat(records.get(10)));
+												model3.Area_Construction(area(records.get(8)));
+												model3.Area_Use(area(records.get(9)));
+												model3.Area_Sales(area(records.get(10)));
 												Houses_Room.add(model3);
 
 												j++;
@@ -777,7 +779,7 @@ public class ImportData {
 											model2.UID()+"'"+" and RoomName="+"'"+records.get(6).replace("'", "''")+"'"+" and RoomCode="+"'"+records.get(7).replace("'", "''")+"'");
 
 									/*房间产权人数据录入*/
-									if(!records.get(12).trim().isEmpty()){
+									if(model3.ID()>0 && !records.get(11).trim().isEmpty()){
 
 										MtbOwner_RoomUser model4 = new MtbOwner_RoomUser();
 										model4.UserName(records.get(11));
@@ -805,7 +807,7 @@ public class ImportData {
 									}
 
 									/*房间共有人数据录入*/
-									if(!records.get(18).trim().isEmpty()){
+									if(model3.ID()>0 && !records.get(17).trim().isEmpty()){
 
 										MtbOwner_RoomUser model4 = new MtbOwner_RoomUser();
 										model4.UserName(records.get(17));
@@ -831,7 +833,8 @@ public class ImportData {
 
 									j++;
 									int load = j*100/rowsCount;
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+									// A row whose room was not found is kept as failed.
+									Message.obtain(ImportData.this.mMainHandler, 2000, load, model3.ID()>0 ? -1 : n).sendToTarget();
 								}else{
 									Boolean State = false;
 									j++;
@@ -953,7 +956,7 @@ public class ImportData {
 									for(i=0;i<Rows;i++)//记录第一列为空的行
 									{
 							        	content = sheet.getCell(0,i).getContents();
-							        	if(content == "")
+							        	if("".equals(content))
 						        		{
 						        			lst.add(i);
 						        		}
@@ -1056,14 +1059,12 @@ public class ImportData {
 						        		//数据去重
 						        		for( i=0;i<Meter_Type.size();i++)   
 						        		{  
-						        			// Removes later entries whose type name equals an
-						        			// earlier one and keeps the first. Only the name is
-						        			// compared, so the same name under two communities
-						        			// keeps just the first community's entry. The second
-						        			// pass then skips rows for the other community.
+						        			// Removes later entries whose community and type name
+						        			// equal an earlier one's and keeps the first, so each
+						        			// community keeps its own entry for a shared name.
 						        			for( j = Meter_Type.size() - 1 ; j > i; j--)    
 						        			{  
-						        				if (Meter_Type.get(i).Meter().toString().equals(Meter_Type.get(j).Meter().toString()))  
+						        				if (Meter_Type.get(i).CommunityUID().equals(Meter_Type.get(j).CommunityUID()) && Meter_Type.get(i).Meter().toString().equals(Meter_Type.get(j).Meter().toString()))  
 						        				{  
 						        					Meter_Type.remove(j);  
 						        				}  
@@ -1161,8 +1162,8 @@ public class ImportData {
 												}
 												// A non-numeric kind, initial value or last read
 												// value throws, and the catch below ends the whole
-												// import. Records already stored stay, and later
-												// rows are not read. Rows of any kind other than 1,
+												// import before any meter of this pass is stored.
+												// Rows of any kind other than 1,
 												// 2 or 4 add no record and do not advance
 												// currentRow.
 												if(Integer.parseInt(cellstype.get(2)) == 1 || Integer.parseInt(cellstype.get(2)) == 4)
@@ -1324,19 +1325,6 @@ public class ImportData {
 										
 					                
 
-											//数据去重
-											for( i=0;i<Meter_Info.size();i++)   
-											{  
-												for( j = Meter_Info.size() - 1 ; j > i; j--)    
-												{  
-													if (Meter_Info.get(i).MeterName().toString().equals(Meter_Info.get(j).MeterName().toString()) && Meter_Info.get(i).MeterCode().toString().equals(Meter_Info.get(j).MeterCode()))  
-													{  
-														Meter_Info.remove(j);  
-													}  
-												}  
-											} 
-											dtbMeter_Info.Add(Meter_Info);
-											Meter_Info.clear();
 										}
 										else
 										{
@@ -1348,6 +1336,19 @@ public class ImportData {
 											Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();
 										}
 									}
+									//数据去重
+									for( i=0;i<Meter_Info.size();i++)   
+									{  
+										for( j = Meter_Info.size() - 1 ; j > i; j--)    
+										{  
+											if (Meter_Info.get(i).MeterName().toString().equals(Meter_Info.get(j).MeterName().toString()) && Meter_Info.get(i).MeterCode().toString().equals(Meter_Info.get(j).MeterCode()))  
+											{  
+												Meter_Info.remove(j);  
+											}  
+										}  
+									} 
+									dtbMeter_Info.Add(Meter_Info);
+									Meter_Info.clear();
 						        	term.clear();
 						        	cellstype.clear();
 					
@@ -1433,7 +1434,7 @@ public class ImportData {
 							for(i=0;i<Rows;i++)//记录第一列为空的行
 							{
 					        	content = sheet.getCell(0,i).getContents();
-					        	if(content == "")
+					        	if("".equals(content))
 				        		{
 				        			lst.add(i);
 				        		}
@@ -1522,11 +1523,10 @@ public class ImportData {
 				        		//数据去重
 				        		for( i=0;i<Meter_Type.size();i++)   
 				        		{  
-				        			// Keeps the first entry for each type name, regardless of
-				        			// community.
+				        			// Keeps the first entry for each community and type name.
 				        			for( j = Meter_Type.size() - 1 ; j > i; j--)    
 				        			{  
-				        				if (Meter_Type.get(i).Meter().toString().equals(Meter_Type.get(j).Meter().toString()))  
+				        				if (Meter_Type.get(i).CommunityUID().equals(Meter_Type.get(j).CommunityUID()) && Meter_Type.get(i).Meter().toString().equals(Meter_Type.get(j).Meter().toString()))  
 				        				{  
 				        					Meter_Type.remove(j);  
 				        				}  
@@ -1760,19 +1760,6 @@ public class ImportData {
 								
 			                
 
-									//数据去重
-									for( i=0;i<Meter_Info.size();i++)   
-									{  
-										for( j = Meter_Info.size() - 1 ; j > i; j--)    
-										{  
-											if (Meter_Info.get(i).MeterName().toString().equals(Meter_Info.get(j).MeterName().toString()) && Meter_Info.get(i).MeterCode().toString().equals(Meter_Info.get(j).MeterCode()))  
-											{  
-												Meter_Info.remove(j);  
-											}  
-										}  
-									} 
-									dtbMeter_Info.Add(Meter_Info);
-									Meter_Info.clear();
 								}
 								else
 								{
@@ -1783,6 +1770,19 @@ public class ImportData {
 									Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();
 								}
 							}
+							//数据去重
+							for( i=0;i<Meter_Info.size();i++)   
+							{  
+								for( j = Meter_Info.size() - 1 ; j > i; j--)    
+								{  
+									if (Meter_Info.get(i).MeterName().toString().equals(Meter_Info.get(j).MeterName().toString()) && Meter_Info.get(i).MeterCode().toString().equals(Meter_Info.get(j).MeterCode()))  
+									{  
+										Meter_Info.remove(j);  
+									}  
+								}  
+							} 
+							dtbMeter_Info.Add(Meter_Info);
+							Meter_Info.clear();
 				        	term.clear();
 				        	cellstype.clear();
 			
@@ -2030,11 +2030,8 @@ public class ImportData {
 									mtbMeter_Info.MeterName(ls1.get(8));
 									mtbMeter_Info.MeterInitDate(ls1.get(9));
 									mtbMeter_Info.LastReadTime(ls1.get(10));
-									// A new meter needs an integer last-read value because
-									// Integer.parseInt throws on "12.5". An update parses column
-									// 11 as a float instead.
-									mtbMeter_Info.LastReadValue(Integer
-											.parseInt(ls1.get(11)));
+									mtbMeter_Info.LastReadValue(Float
+											.parseFloat(ls1.get(11)));
 									mtbMeter_Info.OpUser(ls1.get(12));
 									@SuppressWarnings("deprecation")
 									SimpleDateFormat formattime = new SimpleDateFormat(
@@ -2207,8 +2204,8 @@ public class ImportData {
 									mtbMeter_Info.MeterName(ls1.get(8));
 									mtbMeter_Info.MeterInitDate(ls1.get(9));
 									mtbMeter_Info.LastReadTime(ls1.get(10));
-									mtbMeter_Info.LastReadValue(Integer
-											.parseInt(ls1.get(11)));
+									mtbMeter_Info.LastReadValue(Float
+											.parseFloat(ls1.get(11)));
 									mtbMeter_Info.OpUser(ls1.get(12));
 									@SuppressWarnings("deprecation")
 									SimpleDateFormat formattime = new SimpleDateFormat(
@@ -2739,28 +2736,22 @@ public class ImportData {
 											.toString().toUpperCase());
 									mtbHouses_Room.RoomName(toContent.get(6));
 									mtbHouses_Room.RoomCode(toContent.get(7));
-									// parseFloat throws on a blank or non-numeric area. That
+									// A blank area reads as 0, but a non-numeric one throws. That
 									// exception ends every remaining pass through the catch, and
 									// rows already stored stay in the database.
-									mtbHouses_Room.Area_Construction(Float
-											.parseFloat(toContent.get(8)));
+									mtbHouses_Room.Area_Construction(area(toContent.get(8)));
 									// Column 9 goes to Area_Use and column 10 to Area_Sales,
 									// against the header order checked above.
-									mtbHouses_Room.Area_Use(Float
-											.parseFloat(toContent.get(9)));
-									mtbHouses_Room.Area_Sales(Float
-											.parseFloat(toContent.get(10)));
+									mtbHouses_Room.Area_Use(area(toContent.get(9)));
+									mtbHouses_Room.Area_Sales(area(toContent.get(10)));
 
 									dtbHouses_Room.Add(mtbHouses_Room);
 								} else {
 									mtbHouses_Room.RoomName(toContent.get(6));
 									mtbHouses_Room.RoomCode(toContent.get(7));
-									mtbHouses_Room.Area_Construction(Float
-											.parseFloat(toContent.get(8)));
-									mtbHouses_Room.Area_Use(Float
-											.parseFloat(toContent.get(9)));
-									mtbHouses_Room.Area_Sales(Float
-											.parseFloat(toContent.get(10)));
+									mtbHouses_Room.Area_Construction(area(toContent.get(8)));
+									mtbHouses_Room.Area_Use(area(toContent.get(9)));
+									mtbHouses_Room.Area_Sales(area(toContent.get(10)));
 
 									dtbHouses_Room.Update(mtbHouses_Room);
 								}
@@ -2829,7 +2820,7 @@ public class ImportData {
 								}
 
 								// In this pass every level is matched by both name and code, and
-								// the found IDs are not checked.
+								// a row whose room is not found is skipped.
 								String sql = "CommunityName=" + "'"
 										+ escapeSql(toContent.get(0)) + "'"
 										+ " and CommunityCode=" + "'"
@@ -2863,8 +2854,19 @@ public class ImportData {
 								MtbHouses_Room mtbHouses_Room = dtbHouses_Room
 										.GetModel(sql);
 
+								if (mtbHouses_Room.ID() <= 0) {
+									curr++;
+
+									curr1 = (curr * 100) / count;
+
+									Message.obtain(mMainHandler, 2000, curr1,
+											row).sendToTarget();
+
+									continue;
+								}
+
 								// 产权人信息
-								if (!toContent.get(12).trim().equals("")) {
+								if (!toContent.get(11).trim().equals("")) {
 									MtbOwner_RoomUser ownerUser1 = new MtbOwner_RoomUser();
 
 									ownerUser1.UserName(toContent.get(11));
@@ -2898,7 +2900,7 @@ public class ImportData {
 								}
 
 								// 共有人1信息
-								if (!toContent.get(18).trim().equals("")) {
+								if (!toContent.get(17).trim().equals("")) {
 									MtbOwner_RoomUser ownerUser1 = new MtbOwner_RoomUser();
 
 									ownerUser1.UserName(toContent.get(17));
@@ -2970,6 +2972,13 @@ public class ImportData {
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	/**
+	 * Reads an area cell: blank reads as 0, the model's default; other text must be a number.
+	 */
+	private static float area(String value) {
+		return value.trim().isEmpty() ? 0 : Float.parseFloat(value);
+	}
+
 	//导入表基本数据
 	public void ImportMeter() {
 		str.clear();
@@ -3415,19 +3424,19 @@ public class ImportData {
 								mtbHouses_Room1.UID(UUID.randomUUID().toString().toUpperCase());
 								mtbHouses_Room1.RoomName(ls.get(6));
 								mtbHouses_Room1.RoomCode(ls.get(7));
-								// An empty or non-numeric area cell throws NumberFormatException.
+								// A blank area cell reads as 0; a non-numeric one throws NumberFormatException.
 								// That ends the whole import through the catch below.
-								mtbHouses_Room1.Area_Construction(Float.parseFloat(ls.get(8)));
-								mtbHouses_Room1.Area_Use(Float.parseFloat(ls.get(9)));
-								mtbHouses_Room1.Area_Sales(Float.parseFloat(ls.get(10)));
+								mtbHouses_Room1.Area_Construction(area(ls.get(8)));
+								mtbHouses_Room1.Area_Use(area(ls.get(9)));
+								mtbHouses_Room1.Area_Sales(area(ls.get(10)));
 								dtbHouses_Room.Add(mtbHouses_Room1);				 
 								
 							} else { // 更新
 								mtbHouses_Room.RoomName(ls.get(6));
 								mtbHouses_Room.RoomCode(ls.get(7));								
-								mtbHouses_Room.Area_Construction(Float.parseFloat(ls.get(8)));
-								mtbHouses_Room.Area_Use(Float.parseFloat(ls.get(9)));
-								mtbHouses_Room.Area_Sales(Float.parseFloat(ls.get(10)));
+								mtbHouses_Room.Area_Construction(area(ls.get(8)));
+								mtbHouses_Room.Area_Use(area(ls.get(9)));
+								mtbHouses_Room.Area_Sales(area(ls.get(10)));
 								dtbHouses_Room.Update(mtbHouses_Room);	
 							}
 							int x = r * 100 / (Rows - 1);
@@ -3497,9 +3506,9 @@ public class ImportData {
 									+ escapeSql(ls.get(0)) + "'"
 									+ " and CommunityCode=" + "'"+ escapeSql(ls.get(1)) +"'");
 							
-							// Unlike ImportRoom, none of these lookups is checked for ID() <= 0.
 							// Each query uses the UID from the previous result, and the community
-							// is matched on both name and code.
+							// is matched on both name and code. A row whose room is not found is
+							// skipped, as in ImportRoom.
 							MtbHouses_Floor mtbHouses_Floor = dtbHouses_Floor.GetModel(
 										"CommunityUID='"+ mtbInfoCommunity.UID() + "'"
 									+ " and BuildName=" + "'"+ escapeSql(ls.get(2)) +"'"
@@ -3515,15 +3524,17 @@ public class ImportData {
 									+ " and RoomName=" + "'"+ escapeSql(ls.get(6)) +"'"
 									+ " and RoomCode=" + "'"+ escapeSql(ls.get(7)) +"'");
 							
-							//暂时不做判断 
+							if (mtbHouses_Room.ID() <= 0) {
+								int x = r * 100 / (Rows - 1);
+								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();
+								continue;
+							}
 							
 							
 							// 更新表
 							MtbOwner_RoomUser mtbOwner_RoomUser1;
 							//权属人
-							if (!ls.get(12).trim().isEmpty()) {
-							 // This block runs only when the sex cell in column 12 is non-blank,
-							 // even if the name in column 11 is empty.
+							if (!ls.get(11).trim().isEmpty()) {
 							 mtbOwner_RoomUser1 = new MtbOwner_RoomUser();
 							 
 							 mtbOwner_RoomUser1.UserName(ls.get(11));								 	 
@@ -3548,7 +3559,7 @@ public class ImportData {
 							}
 							
 							// 共有人
-							if (!ls.get(18).trim().isEmpty()) {
+							if (!ls.get(17).trim().isEmpty()) {
 							 mtbOwner_RoomUser1 = new MtbOwner_RoomUser();
 							 
 							 mtbOwner_RoomUser1.UserName(ls.get(17));								 	 
@@ -3716,7 +3727,7 @@ public class ImportData {
         new Thread() {
             public void run() {
                 try {
-                    InputStream is = new FileInputStream("sdcard/npms/Excel模板/房间基本信息模板.xls");
+                    InputStream is = new FileInputStream("sdcard/npms/Excel模板/导入房间基本信息表.xls");
                     //Workbook是一个整体对象，代表了整个excel工作簿。
                     Workbook book = Workbook.getWorkbook(is);
                     //构造读工作簿的文件，index只文件的顺序从0开始

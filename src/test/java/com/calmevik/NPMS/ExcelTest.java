@@ -120,6 +120,26 @@ public class ExcelTest {
 		waitToast("数据导入完毕", 2);
 	}
 
+	/** Writes |-separated texts into a template's sheet, from cell (col, row) rightwards. */
+	private void put(String file, int col, int row, String texts) throws Exception {
+		File f = new File(dir + file);
+		WritableWorkbook w = Workbook.createWorkbook(f, Workbook.getWorkbook(f));
+		String[] v = texts.split("\\|", -1);
+		for (int c = 0; c < v.length; c++) w.getSheet(0).addCell(new Label(col + c, row, v[c]));
+		w.write();
+		w.close();
+	}
+
+	/** With a reading recorded, imports the meters again once the user confirms. */
+	private void importMetersOverReadings() throws Exception {
+		MtbMeter_ReadList r = new MtbMeter_ReadList();
+		r.UID("RD1");
+		new DtbMeter_ReadList(ctx).Add(r);
+		click(R.id.Meter_Import);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitToast("数据导入完毕");
+	}
+
 	private Sheet sheet(String file) throws Exception {
 		return Workbook.getWorkbook(new File(file)).getSheet(0);
 	}
@@ -153,6 +173,48 @@ public class ExcelTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitToast("数据导入完毕");
 		assertEquals(0, count("tbMeter_ReadList"));
+		assertEquals(5, count("tbMeter_Info"));
+	}
+
+	@Test
+	public void twoCommunitiesWithTheSameBuildingAndMeterTypeBothImport() throws Exception {
+		put("房间基本信息模版.xls", 0, 6, "绿洲小区|002|1号楼|01|1单元|01|101|0101|80|10|70");
+		put("表基本信息模版.xls", 0, 8, "绿洲小区|水表|2|1号楼|1单元|101|0|2002|绿洲101水表|2013-01-01|2013-01-01 00:00:00|0|单机用户");
+		importBoth();
+		assertEquals(4, count("tbHouses_Room"));
+		assertEquals(6, count("tbMeter_Info"));
+		importMetersOverReadings();
+		assertEquals(6, count("tbMeter_Info"));
+	}
+
+	@Test
+	public void ownersNeedANameAndARoomFound() throws Exception {
+		put("房间基本信息模版.xls", 12, 4, ""); // 李四's sex left blank
+		// building code 02 is not the 1号楼 its unit and room were stored under
+		put("房间基本信息模版.xls", 0, 6, "阳光花园|001|1号楼|02|1单元|01|301|0301|90|10|80|赵六|男");
+		click(R.id.House_Import);
+		waitToast("数据导入完毕");
+		assertEquals(3, count("tbOwner_RoomUser"));
+		assertEquals(new DtbHouses_Room(ctx).GetModel("RoomName='102'").UID(),
+				new DtbOwner_RoomUser(ctx).GetModel("UserName='李四'").ListUID());
+	}
+
+	@Test
+	public void roomWithABlankAreaImports() throws Exception {
+		put("房间基本信息模版.xls", 9, 5, "");
+		click(R.id.House_Import);
+		waitToast("数据导入完毕");
+		assertEquals(3, count("tbHouses_Room"));
+		assertEquals(0, new DtbHouses_Room(ctx).GetModel("RoomName='201'").Area_Use(), 0);
+	}
+
+	@Test
+	public void repeatedAndEmptyTextMeterRowsAreSkipped() throws Exception {
+		put("表基本信息模版.xls", 0, 8, "阳光花园|水表|2|1号楼|1单元|101|0|1002|101水表|2013-01-01|2013-01-01 00:00:00|35|单机用户");
+		put("表基本信息模版.xls", 0, 9, "");
+		importBoth();
+		assertEquals(5, count("tbMeter_Info"));
+		importMetersOverReadings();
 		assertEquals(5, count("tbMeter_Info"));
 	}
 
