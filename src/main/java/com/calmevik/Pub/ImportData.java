@@ -2740,8 +2740,8 @@ public class ImportData {
 									// exception ends every remaining pass through the catch, and
 									// rows already stored stay in the database.
 									mtbHouses_Room.Area_Construction(area(toContent.get(8)));
-									// Column 9 goes to Area_Use and column 10 to Area_Sales,
-									// against the header order checked above.
+									// Column 9 (公摊面积) goes to Area_Use and column 10 (套内面积)
+									// to Area_Sales, the fields RoomInfo shows under those names.
 									mtbHouses_Room.Area_Use(area(toContent.get(9)));
 									mtbHouses_Room.Area_Sales(area(toContent.get(10)));
 
