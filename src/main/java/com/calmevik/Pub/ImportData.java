@@ -64,7 +64,7 @@ public class ImportData {
     // Import_All and ImportMeter_All run one after another in call order, so meters called
     // right after rooms look the rooms up once they are stored.
     private static final ExecutorService IMPORTS = Executors.newSingleThreadExecutor();
-    ArrayList<String> str;
+    ArrayList<String> failedRows;
 
     private final static int LOADINGACTION = 2000;
     private final static int ACTIONEND = 2001;
@@ -110,7 +110,7 @@ public class ImportData {
         dtbMeter_ReadList = new DtbMeter_ReadList(_context);
         dbHelper = new DBHelper(_context);
         state = 0;
-        str = new ArrayList<>();
+        failedRows = new ArrayList<>();
     }
     /**
      * 清空sqlite数据
@@ -156,7 +156,7 @@ public class ImportData {
                     // row number.
                     if (msg.arg2 != -1) {
                         //记录导入失败的序号
-                        str.add(Integer.toString(msg.arg2));
+                        failedRows.add(Integer.toString(msg.arg2));
                     }
                     int load = msg.arg1;
                     //判断是否有进度窗口
@@ -166,8 +166,8 @@ public class ImportData {
                     //数据处理完毕
                     if (load == MAXLOAD) {
                         closeDialog();
-                        if(str.size()>0){
-                            failedInfo = ",有"+str.size()+"条数据导入失败";
+                        if(failedRows.size()>0){
+                            failedInfo = ",有"+failedRows.size()+"条数据导入失败";
                             showMsg("数据导入完毕"+failedInfo);
                         }else{
                             showMsg("数据导入完毕");
@@ -192,7 +192,7 @@ public class ImportData {
 	 * 在后台线程中依次导入片区、楼栋、单元、房间和业主数据
 	 */
 	public void Import_All(){
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入房间基本数据");
 		mDialog.show();
 		IMPORTS.execute(new Thread() {
@@ -903,7 +903,7 @@ public class ImportData {
 					// Runs on the UI thread before the worker starts, so the readings are gone
 					// even if the import later fails.
 					TruncateTable("tbMeter_ReadList");
-					str.clear();
+					failedRows.clear();
 					mDialog = getProgressDialog("导入表基本信息模版");//新建进度条对话框
 					mDialog.show();
 					
@@ -1127,7 +1127,7 @@ public class ImportData {
 										MtbHouses_Room mtbHouses_Room;
 										Boolean bol;
 										ArrayList<String> cellstype = new ArrayList<String>();
-										String str;
+										String listUID;
 									
 										for( r=3;r!=Rows;r++)//Sheet表纵车
 										{
@@ -1180,7 +1180,7 @@ public class ImportData {
 													{
 														// For kinds 1 and 4 the record is listed under the
 														// community itself, so ListUID is the community UID.
-														str = mtbInfoCommunity.UID();
+														listUID = mtbInfoCommunity.UID();
 														// A type is found only when both the community UID
 														// and the type name match an entry stored by the
 														// first pass.
@@ -1198,7 +1198,7 @@ public class ImportData {
 															mtbMeter_Info.UID(UUID.randomUUID().toString().toUpperCase());
 															mtbMeter_Info.CommunityUID(mtbInfoCommunity.UID());
 															mtbMeter_Info.iType(Integer.parseInt(cellstype.get(2)));
-															mtbMeter_Info.ListUID(str);
+															mtbMeter_Info.ListUID(listUID);
 															mtbMeter_Info.MeterUID(mtbMeter_Type.UID());
 															mtbMeter_Info.MeterIniValue(Float.parseFloat(cellstype.get(6)));
 															mtbMeter_Info.MeterCode(cellstype.get(7));
@@ -1293,12 +1293,12 @@ public class ImportData {
 																		{
 																			// For kind 2 the record is listed under the room, so
 																			// ListUID is the room UID.
-																			str = mtbHouses_Room.UID();
+																			listUID = mtbHouses_Room.UID();
 																			mtbMeter_Info =new  MtbMeter_Info();
 																			mtbMeter_Info.UID(UUID.randomUUID().toString().toUpperCase());
 																			mtbMeter_Info.CommunityUID(mtbInfoCommunity.UID());
 																			mtbMeter_Info.iType(Integer.parseInt(cellstype.get(2)));
-																			mtbMeter_Info.ListUID(str);
+																			mtbMeter_Info.ListUID(listUID);
 																			mtbMeter_Info.MeterUID(mtbMeter_Type.UID());
 																			mtbMeter_Info.MeterIniValue(Float.parseFloat(cellstype.get(6)));
 																			mtbMeter_Info.MeterCode(cellstype.get(7));
@@ -1384,7 +1384,7 @@ public class ImportData {
 		{
 			// No readings exist, so nothing needs clearing. The steps below repeat the confirmed
 			// path.
-			str.clear();
+			failedRows.clear();
 			mDialog = getProgressDialog("导入表基本信息模版");//新建进度条对话框
 			mDialog.show();
 			
@@ -1584,7 +1584,7 @@ public class ImportData {
 								MtbHouses_Room mtbHouses_Room;
 								Boolean bol;
 								ArrayList<String> cellstype = new ArrayList<String>();
-								String str;
+								String listUID;
 							
 								for( r=3;r!=Rows;r++)//Sheet表纵车
 								{
@@ -1629,7 +1629,7 @@ public class ImportData {
 											else
 											{
 												// Kinds 1 and 4 are listed under the community.
-												str = mtbInfoCommunity.UID();
+												listUID = mtbInfoCommunity.UID();
 												mtbMeter_Type = dtbMeter_Type.GetModel("CommunityUID='"+mtbInfoCommunity.UID()+"'"+" and Meter="+"'"+String.valueOf(cellstype.get(1)).replace("'", "''")+"'");
 												if(mtbMeter_Type.ID() <=0)
 												{
@@ -1644,7 +1644,7 @@ public class ImportData {
 													mtbMeter_Info.UID(UUID.randomUUID().toString().toUpperCase());
 													mtbMeter_Info.CommunityUID(mtbInfoCommunity.UID());
 													mtbMeter_Info.iType(Integer.parseInt(cellstype.get(2)));
-													mtbMeter_Info.ListUID(str);
+													mtbMeter_Info.ListUID(listUID);
 													mtbMeter_Info.MeterUID(mtbMeter_Type.UID());
 													mtbMeter_Info.MeterIniValue(Float.parseFloat(cellstype.get(6)));
 													mtbMeter_Info.MeterCode(cellstype.get(7));
@@ -1728,12 +1728,12 @@ public class ImportData {
 																	else
 																	{
 																		// Kind 2 is listed under the room.
-																		str = mtbHouses_Room.UID();
+																		listUID = mtbHouses_Room.UID();
 																		mtbMeter_Info =new  MtbMeter_Info();
 																		mtbMeter_Info.UID(UUID.randomUUID().toString().toUpperCase());
 																		mtbMeter_Info.CommunityUID(mtbInfoCommunity.UID());
 																		mtbMeter_Info.iType(Integer.parseInt(cellstype.get(2)));
-																		mtbMeter_Info.ListUID(str);
+																		mtbMeter_Info.ListUID(listUID);
 																		mtbMeter_Info.MeterUID(mtbMeter_Type.UID());
 																		mtbMeter_Info.MeterIniValue(Float.parseFloat(cellstype.get(6)));
 																		mtbMeter_Info.MeterCode(cellstype.get(7));
@@ -1811,7 +1811,7 @@ public class ImportData {
 	 * that was written; 2010 carries an error text.
 	 */
 	public void ImportMeterAll() {
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入表基本信息模版");
 		mDialog.show();
 		new Thread() {
@@ -1874,13 +1874,12 @@ public class ImportData {
 								msg.sendToTarget();
 								continue;
 							}
-							// This local shadows the str field.
-							String str = "CommunityUID='"
+							String where = "CommunityUID='"
 									+ mtbInfoCommunity.UID() + "'"
 									+ " and Meter="
 									+ DatabaseUtils.sqlEscapeString(ls.get(1));
 							MtbMeter_Type mtbMeter_Type = dtbMeter_Type
-									.GetModel(str);
+									.GetModel(where);
 
 							// Lookups see only stored rows, so two sheet rows naming the same new
 							// type each queue a separate new type.
@@ -2273,7 +2272,7 @@ public class ImportData {
 		// Runs five passes over sheet 0 of the room template: community, Floor, Unit, Room, then
 		// owners. Each later pass finds its parent records by the names written in earlier passes,
 		// so the passes must stay in this order.
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入房间基本数据");
 		mDialog.show();
 
@@ -2981,7 +2980,7 @@ public class ImportData {
 
 	//导入表基本数据
 	public void ImportMeter() {
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入表基本数据");
 		mDialog.show();
 
@@ -3260,7 +3259,7 @@ public class ImportData {
 
 	// 导入表类型
 	public void ImportMeterType(){
-		str.clear();
+		failedRows.clear();
 		// The dialog is shown before the worker thread starts. All later feedback arrives through
 		// mMainHandler.
 		mDialog = getProgressDialog("导入表类型数据");
@@ -3342,7 +3341,7 @@ public class ImportData {
 	
 	// 导入房间基本数据
 	public void ImportRoom(){
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入房间数据");
 		mDialog.show();
 
@@ -3457,7 +3456,7 @@ public class ImportData {
 
 	// 导入用户数据
 	public void ImportRoomUser(){
-		str.clear();
+		failedRows.clear();
 		mDialog = getProgressDialog("导入住户数据");
 		mDialog.show();
 
@@ -3619,7 +3618,7 @@ public class ImportData {
      */
     public void ImportCommunity(){
 
-        str.clear();
+        failedRows.clear();
         mDialog = getProgressDialog("导入片区数据");
         mDialog.show();
 
@@ -3720,7 +3719,7 @@ public class ImportData {
      */
     public void ImportFloor(){
 
-        str.clear();
+        failedRows.clear();
         mDialog = getProgressDialog("导入楼栋数据");
         mDialog.show();
 
@@ -3827,7 +3826,7 @@ public class ImportData {
      * building in column 2.
      */
     public void ImportUnit(){
-        str.clear();
+        failedRows.clear();
         mDialog = getProgressDialog("导入单元数据");
         mDialog.show();
 
