@@ -292,16 +292,16 @@ public class ImportData {
 
 								j++;
 								int load = j*100/rowsCount;
-								// what 2000 is a progress update, with the percentage in arg1.
-								// what 2010 carries an error text.
-								Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+								// LOADINGACTION is a progress update, with the percentage in arg1.
+								// ACTIONERROR carries an error text.
+								Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 
 							}else{
 
 								Boolean State = false;
 								j++;
 								int load = j*100/rowsCount;
-								Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+								Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 							}
 						}
 
@@ -392,7 +392,7 @@ public class ImportData {
 
 										j++;
 										int load = j*100/rowsCount;
-										Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 
 									}else{
 										j++;
@@ -400,13 +400,13 @@ public class ImportData {
 										// arg2 carries the sheet row index when the parent
 										// community was not found, and -1 for a row that was
 										// imported or skipped as blank.
-										Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
 									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 								}
 
 							}
@@ -432,7 +432,7 @@ public class ImportData {
 							Houses_Floor.clear();
 
 						}else{
-							Message.obtain(ImportData.this.mMainHandler, 2010, "Excel格式错误").sendToTarget();
+							Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();
 						}
 
 						word.clear();
@@ -513,23 +513,23 @@ public class ImportData {
 											 */
 											j++;
 											int load = j*100/rowsCount;
-											Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+											Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 
 										}else{
 											j++;
 											int load = j*100/rowsCount;
-											Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+											Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 										}
 									}else{
 										j++;
 										int load = j*100/rowsCount;
-										Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
 									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 								}
 
 							}
@@ -553,7 +553,7 @@ public class ImportData {
 
 							Houses_Unit.clear();
 						}else{
-							Message.obtain(ImportData.this.mMainHandler, 2010, "Excel格式错误").sendToTarget();
+							Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();
 						}
 
 						word.clear();
@@ -647,30 +647,30 @@ public class ImportData {
 
 												j++;
 												int load = j*100/rowsCount;
-												Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+												Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 
 											}else{
 												j++;
 												int load = j*100/rowsCount;
-												Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+												Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 											}
 
 
 										}else{
 											j++;
 											int load = j*100/rowsCount;
-											Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+											Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 										}
 									}else{
 										j++;
 										int load = j*100/rowsCount;
-										Message.obtain(ImportData.this.mMainHandler, 2000, load, n).sendToTarget();
+										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
 									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 								}
 
 							}
@@ -693,7 +693,7 @@ public class ImportData {
 							Houses_Room.clear();
 
 						}else{
-							Message.obtain(ImportData.this.mMainHandler, 2010, "Excel格式错误").sendToTarget();
+							Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();
 						}
 
 						word.clear();
@@ -834,12 +834,12 @@ public class ImportData {
 									j++;
 									int load = j*100/rowsCount;
 									// A row whose room was not found is kept as failed.
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, model3.ID()>0 ? -1 : n).sendToTarget();
+									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, model3.ID()>0 ? -1 : n).sendToTarget();
 								}else{
 									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
-									Message.obtain(ImportData.this.mMainHandler, 2000, load, -1).sendToTarget();
+									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
 								}
 
 							}
@@ -855,21 +855,21 @@ public class ImportData {
 							Owner_RoomUser1.clear();
 
 						}else{
-							Message.obtain(ImportData.this.mMainHandler, 2010, "Excel格式错误").sendToTarget();
+							Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();
 						}
 
 						word.clear();
 						records.clear();
 
 					}else{
-						Message.obtain(ImportData.this.mMainHandler, 2010, "Excel格式错误").sendToTarget();
+						Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();
 					}
 
 					state = 0;
 				} catch (Exception e) {
 					// Any exception in any pass, including a missing file or a short sheet, is
 					// reported with this single message.
-					Message.obtain(ImportData.this.mMainHandler, 2010, "导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+					Message.obtain(ImportData.this.mMainHandler, ACTIONERROR, "导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
 					e.printStackTrace();
 				}
 				// Runs after the catch as well, so an exception still releases the busy flag for
@@ -1028,11 +1028,11 @@ public class ImportData {
 						    								// rowsCount is 100, so load reaches 50 after the
 						    								// first pass and 100 after the second.
 						    								int load = currentRow*100/rowsCount;
-															// Message 2000 carries the percent in arg1. arg2
+															// LOADINGACTION carries the percent in arg1. arg2
 															// holds the sheet row index r when the row was
 															// skipped for a failed lookup, or -1 when it was
 															// accepted or blank.
-															Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+															Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 														}
 														else
 														{
@@ -1045,7 +1045,7 @@ public class ImportData {
 															Meter_Type.add(mtbMeter_Type);
 															currentRow++;
 						    								int load = currentRow*100/rowsCount;
-															Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+															Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 														}
 					        						}
 					        					else
@@ -1053,7 +1053,7 @@ public class ImportData {
 					        						bol =false;
 					        						currentRow++;
 					    							int load = currentRow*100/rowsCount;
-					    							Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+					    							Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 					        					}									
 										}
 						        		//数据去重
@@ -1078,8 +1078,8 @@ public class ImportData {
 						        	}
 						        	else
 						        	{
-						        		// Message 2010 carries the text to show in obj.
-						        		Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();
+						        		// ACTIONERROR carries the text to show in obj.
+						        		Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();
 						        	}
 						        	
 						        	term.clear();
@@ -1173,7 +1173,7 @@ public class ImportData {
 													{
 														currentRow++;
 					    								int load = currentRow*100/rowsCount;
-														Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+														Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 														continue;
 													}
 													else
@@ -1189,7 +1189,7 @@ public class ImportData {
 														{
 															currentRow++;
 						    								int load = currentRow*100/rowsCount;
-															Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+															Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 															continue;
 														}
 														else
@@ -1216,7 +1216,7 @@ public class ImportData {
 			                    							Meter_Info.add(mtbMeter_Info);
 															currentRow++;
 						    								int load = currentRow*100/rowsCount;
-															Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+															Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 														}
 													}
 												}
@@ -1231,7 +1231,7 @@ public class ImportData {
 													{
 														currentRow++;
 					    								int load = currentRow*100/rowsCount;
-														Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+														Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 														continue;
 													}
 													else
@@ -1241,7 +1241,7 @@ public class ImportData {
 														{
 															currentRow++;
 						    								int load = currentRow*100/rowsCount;
-															Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+															Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 															continue;
 														}
 														else
@@ -1250,7 +1250,7 @@ public class ImportData {
 				                    						{
 				                    							currentRow++;
 							    								int load = currentRow*100/rowsCount;
-																Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+																Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 																continue;
 				                    						}
 				                    						else
@@ -1262,7 +1262,7 @@ public class ImportData {
 				                    							{
 				                    								currentRow++;
 							    									int load = currentRow*100/rowsCount;
-				                    								Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+				                    								Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 				                    								continue;
 				                    							}
 				                    							else
@@ -1274,7 +1274,7 @@ public class ImportData {
 				                    								{
 				                    									currentRow++;
 								    									int load = currentRow*100/rowsCount;
-				                    									Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+				                    									Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 				                    									continue;
 				                    								}
 				                    								else
@@ -1286,7 +1286,7 @@ public class ImportData {
 																		{
 					                    									currentRow++;
 								    										int load = currentRow*100/rowsCount;
-					                    									Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+					                    									Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 					                    									continue;
 					                    								}
 																		else
@@ -1314,7 +1314,7 @@ public class ImportData {
 					                    									Meter_Info.add(mtbMeter_Info);
 																			currentRow++;
 								    										int load = currentRow*100/rowsCount;
-																			Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+																			Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 																		}
 					                    							}
 					                    						}
@@ -1333,7 +1333,7 @@ public class ImportData {
 											bol =false;
 											currentRow++;
 											int load = currentRow*100/rowsCount;
-											Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();
+											Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();
 										}
 									}
 									//数据去重
@@ -1355,7 +1355,7 @@ public class ImportData {
 						        }
 						        else
 						        {
-						        	Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();
+						        	Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();
 						        }
 							
 								// Reset so a queued import waiting on state can start.
@@ -1363,7 +1363,7 @@ public class ImportData {
 							} catch (Exception e) {
 								// Any failure, including a missing file, a sheet with fewer than
 								// three rows, or a bad number, ends here with one generic message.
-								Message.obtain(mMainHandler, 2010,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
+								Message.obtain(mMainHandler, ACTIONERROR,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
 								e.printStackTrace();
 								state = 0;
 							}
@@ -1498,7 +1498,7 @@ public class ImportData {
 				    								// rowsCount is (Rows-3)*2, one step per data row in
 				    								// each of the two passes.
 				    								int load = currentRow*100/rowsCount;
-													Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+													Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 												}
 												else
 												{
@@ -1509,7 +1509,7 @@ public class ImportData {
 													Meter_Type.add(mtbMeter_Type);
 													currentRow++;
 				    								int load = currentRow*100/rowsCount;
-													Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+													Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 												}
 			        						}
 			        					else
@@ -1517,7 +1517,7 @@ public class ImportData {
 			        						bol =false;
 			        						currentRow++;
 			    							int load = currentRow*100/rowsCount;
-			    							Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+			    							Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 			        					}									
 								}
 				        		//数据去重
@@ -1540,7 +1540,7 @@ public class ImportData {
 				        	}
 				        	else
 				        	{
-				        		Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();
+				        		Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();
 				        	}
 				        	
 				        	term.clear();
@@ -1623,7 +1623,7 @@ public class ImportData {
 											{
 												currentRow++;
 			    								int load = currentRow*100/rowsCount;
-												Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+												Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 												continue;
 											}
 											else
@@ -1635,7 +1635,7 @@ public class ImportData {
 												{
 													currentRow++;
 				    								int load = currentRow*100/rowsCount;
-													Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+													Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 													continue;
 												}
 												else
@@ -1660,7 +1660,7 @@ public class ImportData {
 	                    							Meter_Info.add(mtbMeter_Info);
 													currentRow++;
 				    								int load = currentRow*100/rowsCount;
-													Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+													Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 												}
 											}
 										}
@@ -1673,7 +1673,7 @@ public class ImportData {
 											{
 												currentRow++;
 			    								int load = currentRow*100/rowsCount;
-												Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+												Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 												continue;
 											}
 											else
@@ -1683,7 +1683,7 @@ public class ImportData {
 												{
 													currentRow++;
 				    								int load = currentRow*100/rowsCount;
-													Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+													Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 													continue;
 												}
 												else
@@ -1692,7 +1692,7 @@ public class ImportData {
 		                    						{
 		                    							currentRow++;
 					    								int load = currentRow*100/rowsCount;
-														Message.obtain(mMainHandler, 2000,load,r).sendToTarget();  
+														Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();  
 														continue;
 		                    						}
 		                    						else
@@ -1702,7 +1702,7 @@ public class ImportData {
 		                    							{
 		                    								currentRow++;
 					    									int load = currentRow*100/rowsCount;
-		                    								Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+		                    								Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 		                    								continue;
 		                    							}
 		                    							else
@@ -1712,7 +1712,7 @@ public class ImportData {
 		                    								{
 		                    									currentRow++;
 							    									int load = currentRow*100/rowsCount;
-		                    									Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+		                    									Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 		                    									continue;
 		                    								}
 		                    								else
@@ -1722,7 +1722,7 @@ public class ImportData {
 																	{
 				                    									currentRow++;
 							    										int load = currentRow*100/rowsCount;
-				                    									Message.obtain(mMainHandler, 2000,load,r).sendToTarget();
+				                    									Message.obtain(mMainHandler, LOADINGACTION,load,r).sendToTarget();
 				                    									continue;
 				                    								}
 																	else
@@ -1749,7 +1749,7 @@ public class ImportData {
 				                    									Meter_Info.add(mtbMeter_Info);
 																		currentRow++;
 							    										int load = currentRow*100/rowsCount;
-																		Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();  
+																		Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();  
 																	}
 				                    							}
 				                    						}
@@ -1767,7 +1767,7 @@ public class ImportData {
 									bol =false;
 									currentRow++;
 									int load = currentRow*100/rowsCount;
-									Message.obtain(mMainHandler, 2000,load,-1).sendToTarget();
+									Message.obtain(mMainHandler, LOADINGACTION,load,-1).sendToTarget();
 								}
 							}
 							//数据去重
@@ -1789,14 +1789,14 @@ public class ImportData {
 				        }
 				        else
 				        {
-				        	Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();
+				        	Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();
 				        }
 					
 						// Reset so a waiting import can proceed.
 						state = 0;
 					} catch (Exception e) {
 						// One generic message covers every failure in either pass.
-						Message.obtain(mMainHandler, 2010,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
+						Message.obtain(mMainHandler, ACTIONERROR,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
 						e.printStackTrace();
 						state = 0;
 					}
@@ -1806,9 +1806,9 @@ public class ImportData {
 	}
 
 	/**
-	 * Runs on a background thread, so the UI learns the outcome only from handler messages: 2000
+	 * Runs on a background thread, so the UI learns the outcome only from handler messages: LOADINGACTION
 	 * carries percent in arg1, and in arg2 the sheet row index of a skipped row or -1 for a row
-	 * that was written; 2010 carries an error text.
+	 * that was written; ACTIONERROR carries an error text.
 	 */
 	public void ImportMeterAll() {
 		failedRows.clear();
@@ -1870,7 +1870,7 @@ public class ImportData {
 							if (mtbInfoCommunity.ID() <= 0) {
 								currentRow++;
 								int load=currentRow * 100 / rowsCount;
-								Message msg = mMainHandler.obtainMessage(2000,load, r);
+								Message msg = mMainHandler.obtainMessage(LOADINGACTION,load, r);
 								msg.sendToTarget();
 								continue;
 							}
@@ -1896,7 +1896,7 @@ public class ImportData {
 								Meter_Type1.add(mtbMeter_Type);
 							}
 							currentRow++;
-							Message msg = mMainHandler.obtainMessage(2000,
+							Message msg = mMainHandler.obtainMessage(LOADINGACTION,
 									currentRow * 100 / rowsCount, -1);
 							msg.sendToTarget();
 						}
@@ -1908,7 +1908,7 @@ public class ImportData {
 						Meter_Type1.clear();
 					} else {
 						// 提示数据错误
-						Message msg = mMainHandler.obtainMessage(2010,
+						Message msg = mMainHandler.obtainMessage(ACTIONERROR,
 								"Excel格式错误");
 						msg.sendToTarget();
 					}
@@ -1969,7 +1969,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,
 											r);
 									msg.sendToTarget();
@@ -1987,7 +1987,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2064,7 +2064,7 @@ public class ImportData {
 								}
 								currentRow++;
 								Message msg = mMainHandler.obtainMessage(
-										2000,
+										LOADINGACTION,
 										currentRow * 100 / rowsCount, -1);
 										
 								msg.sendToTarget();
@@ -2077,7 +2077,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,
 											r);
 									msg.sendToTarget();
@@ -2092,7 +2092,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2116,7 +2116,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2133,7 +2133,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2151,7 +2151,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2171,7 +2171,7 @@ public class ImportData {
 									currentRow++;
 									int load=currentRow * 100 / rowsCount;
 									Message msg = mMainHandler.obtainMessage(
-											2000,
+											LOADINGACTION,
 											load,r);
 									msg.sendToTarget();
 									continue;
@@ -2239,7 +2239,7 @@ public class ImportData {
 
 								currentRow++;
 								Message msg = mMainHandler.obtainMessage(
-										2000,
+										LOADINGACTION,
 										currentRow * 100 / rowsCount, -1);
 										
 								msg.sendToTarget();
@@ -2250,14 +2250,14 @@ public class ImportData {
 					} else {
 					// 提示数据错误
 					Message msg = mMainHandler
-					.obtainMessage(2010, "Excel格式错误");
+					.obtainMessage(ACTIONERROR, "Excel格式错误");
 					msg.sendToTarget();
 					}
 				} catch (Exception e) {
 					// Parse errors, a missing file and any other failure all end in this single
 					// generic message.
 					Message msg = mMainHandler.obtainMessage(
-							2010,"导入表数据出错请检查模版或数据是否正确");
+							ACTIONERROR,"导入表数据出错请检查模版或数据是否正确");
 					msg.sendToTarget();
 					e.printStackTrace();
 				}
@@ -2367,13 +2367,13 @@ public class ImportData {
 
 								int k = (curr * 100) / count;
 
-								// What 2000 means progress, with arg1 as the percent. arg2 is -1
+								// LOADINGACTION means progress, with arg1 as the percent. arg2 is -1
 								// when the row was stored.
-								Message.obtain(mMainHandler, 2000, k, -1)
+								Message.obtain(mMainHandler, LOADINGACTION, k, -1)
 										.sendToTarget();
 							}
 						} else {
-							Message.obtain(mMainHandler, 2010, "Excel格式错误")
+							Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误")
 									.sendToTarget();
 							// This return also makes toContent definitely assigned for the clear()
 							// below. Without it the method does not compile.
@@ -2435,7 +2435,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2479,13 +2479,13 @@ public class ImportData {
 
 								curr1 = (curr * 100) / count;
 
-								Message.obtain(mMainHandler, 2000, curr1, -1)
+								Message.obtain(mMainHandler, LOADINGACTION, curr1, -1)
 										.sendToTarget();
 							}
 						} else {
 							// Unlike the first pass, a header mismatch here only reports the error
 							// and moves on to the next pass. curr then stays short of count.
-							Message.obtain(mMainHandler, 2010, "Excel格式错误")
+							Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误")
 									.sendToTarget();
 						}
 					}
@@ -2535,7 +2535,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2555,7 +2555,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2605,11 +2605,11 @@ public class ImportData {
 
 								curr1 = (curr * 100) / count;
 
-								Message.obtain(mMainHandler, 2000, curr1, -1)
+								Message.obtain(mMainHandler, LOADINGACTION, curr1, -1)
 										.sendToTarget();
 							}
 						} else {
-							Message.obtain(mMainHandler, 2010, "Excel格式错误")
+							Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误")
 									.sendToTarget();
 						}
 					}
@@ -2665,7 +2665,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2683,7 +2683,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2704,7 +2704,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2759,12 +2759,12 @@ public class ImportData {
 
 								curr1 = (curr * 100) / count;
 
-								Message.obtain(mMainHandler, 2000, curr1, -1)
+								Message.obtain(mMainHandler, LOADINGACTION, curr1, -1)
 										.sendToTarget();
 							}
 
 						} else {
-							Message.obtain(mMainHandler, 2010, "Excel格式错误")
+							Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误")
 									.sendToTarget();
 						}
 					}
@@ -2858,7 +2858,7 @@ public class ImportData {
 
 									curr1 = (curr * 100) / count;
 
-									Message.obtain(mMainHandler, 2000, curr1,
+									Message.obtain(mMainHandler, LOADINGACTION, curr1,
 											row).sendToTarget();
 
 									continue;
@@ -2933,7 +2933,7 @@ public class ImportData {
 
 								curr1 = (curr * 100) / count;
 
-								Message.obtain(mMainHandler, 2000, curr1, -1)
+								Message.obtain(mMainHandler, LOADINGACTION, curr1, -1)
 										.sendToTarget();
 							}
 
@@ -2945,7 +2945,7 @@ public class ImportData {
 							ownerUserList.clear();
 							ownerUserList1.clear();
 						} else {
-							Message.obtain(mMainHandler, 2010, "Excel格式错误")
+							Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误")
 									.sendToTarget();
 						}
 					}
@@ -2954,8 +2954,8 @@ public class ImportData {
 					toContent.clear();
 				} catch (Exception e) {
 					// Any exception, including a missing file or a bad number, ends the import
-					// with this single 2010 message.
-					Message.obtain(mMainHandler, 2010, "导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+					// with this single ACTIONERROR message.
+					Message.obtain(mMainHandler, ACTIONERROR, "导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
 
 					e.printStackTrace();
 				}
@@ -3017,8 +3017,8 @@ public class ImportData {
 			        		term.get(9).equals("上次抄表表值")&&
 			        		term.get(10).equals("操作用户")))
 			        {
-			        	//2010:错误提示
-			        	Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();
+			        	//错误提示
+			        	Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();
 						return;
 			        }
 			        
@@ -3046,9 +3046,9 @@ public class ImportData {
 				        	//项目表不存在则跳过处理
 				        	if (mtbInfoCommunity.ID() <= 0)
 				        	{
-				        		//本行不处理并显示进度(2000:更新进度)
+				        		//本行不处理并显示进度
 								int i = r*100/(Rows-1);	
-								Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 	    						continue;
 				        	}
 				        	
@@ -3061,7 +3061,7 @@ public class ImportData {
 				        	{
 				        		//本行不处理并显示进度
 								int i = r*100/(Rows-1);	
-								Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 	    						continue;
 				        	}
 				        	// The match key includes MeterCode and MeterName. A row whose code or
@@ -3114,7 +3114,7 @@ public class ImportData {
 								dtbMeter_Info.Update(mtbMeter_Info);
 							}
 							int i = r*100/(Rows-1);
-							Message.obtain(mMainHandler, 2000,i,-1).sendToTarget();						
+							Message.obtain(mMainHandler, LOADINGACTION,i,-1).sendToTarget();						
 						}
 						else if (Integer.parseInt(ls.get(2))==2)//房间表
 						{
@@ -3124,7 +3124,7 @@ public class ImportData {
 							{
 								//本行不处理并显示进度
 								int i = r*100/(Rows-1);	
-								Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 	    						continue;
 							}
 							
@@ -3135,7 +3135,7 @@ public class ImportData {
 				        	{
 				        		//本行不处理并显示进度
 								int i = r*100/(Rows-1);	
-								Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 	    						continue;
 				        	}
 				        	// iType is taken here as the raw cell text. This branch has already
@@ -3151,7 +3151,7 @@ public class ImportData {
 							{
 								//本行不处理并显示进度
 								int i = r*100/(Rows-1);	
-								Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 	    						continue;
 							}
 								//楼宇
@@ -3162,7 +3162,7 @@ public class ImportData {
 								{
 									//本行不处理并显示进度
 									int i = r*100/(Rows-1);	
-									Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+									Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 		    						continue;
 								}
 								//单元
@@ -3173,7 +3173,7 @@ public class ImportData {
 								{
 									//本行不处理并显示进度
 									int i = r*100/(Rows-1);	
-									Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+									Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 		    						continue;
 								}
 								//房间
@@ -3185,7 +3185,7 @@ public class ImportData {
 								{
 									//本行不处理并显示进度
 									int i = r*100/(Rows-1);	
-									Message.obtain(mMainHandler, 2000,i,r).sendToTarget();
+									Message.obtain(mMainHandler, LOADINGACTION,i,r).sendToTarget();
 		    						continue;
 								}
 							
@@ -3234,13 +3234,13 @@ public class ImportData {
 
 							}	
 							int i = r*100/(Rows-1);
-							Message.obtain(mMainHandler, 2000,i,-1).sendToTarget();
+							Message.obtain(mMainHandler, LOADINGACTION,i,-1).sendToTarget();
 						}
 					}				
 		        } 
 		        catch (Exception e) 
 				{
-					Message.obtain(mMainHandler, 2010,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
+					Message.obtain(mMainHandler, ACTIONERROR,"导入表数据出错请检查模版或数据是否正确").sendToTarget();
 					e.printStackTrace();
 				}	
 			}
@@ -3299,7 +3299,7 @@ public class ImportData {
 								// arg2 carries the skipped row's index, or -1 when the row was
 								// saved.
 								int x = r * 100 / (Rows - 1);
-								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();								
+								Message.obtain(mMainHandler, LOADINGACTION,x,r).sendToTarget();								
 								continue;
 							} 
 							
@@ -3323,16 +3323,16 @@ public class ImportData {
 								dtbMeter_Type.Update(mtbMeter_Type);	
 							}
 							int x = r * 100 / (Rows - 1);
-							Message.obtain(mMainHandler, 2000, x, -1).sendToTarget();	
+							Message.obtain(mMainHandler, LOADINGACTION, x, -1).sendToTarget();	
 						}
 					} else {
-						// Message 2010 carries error text for the handler instead of a percentage.
-						Message.obtain(mMainHandler, 2010, "Excel格式错误").sendToTarget();		
+						// ACTIONERROR carries error text for the handler instead of a percentage.
+						Message.obtain(mMainHandler, ACTIONERROR, "Excel格式错误").sendToTarget();		
 					}
 				} catch (Exception e) {
 					// Any exception ends the import at the current row. Rows already written stay
 					// written.
-					Message.obtain(mMainHandler, 2010,"导入表数据出错请检查模版或数据是否正确").sendToTarget();	
+					Message.obtain(mMainHandler, ACTIONERROR,"导入表数据出错请检查模版或数据是否正确").sendToTarget();	
 					e.printStackTrace();
 				}
 			}
@@ -3381,7 +3381,7 @@ public class ImportData {
 									+ escapeSql(ls.get(0)) + "'");
 							if (mtbInfoCommunity.ID() <= 0) { // 查询所属小区
 								int x = r * 100 / (Rows - 1);
-								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();									
+								Message.obtain(mMainHandler, LOADINGACTION,x,r).sendToTarget();									
 								continue;
 							} 
 							MtbHouses_Floor mtbHouses_Floor = dtbHouses_Floor.GetModel("CommunityUID='"
@@ -3392,7 +3392,7 @@ public class ImportData {
 							// community.
 							if (mtbHouses_Floor.ID() <= 0) { // 查询所属楼栋
 								int x = r * 100 / (Rows - 1);
-								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();								
+								Message.obtain(mMainHandler, LOADINGACTION,x,r).sendToTarget();								
 								continue;
 							} 
 							MtbHouses_Unit mtbHouses_Unit = dtbHouses_Unit.GetModel("CommunityUID='"
@@ -3401,7 +3401,7 @@ public class ImportData {
 									+ " and UnitName=" + "'"+ escapeSql(ls.get(4)) +"'");
 							if (mtbHouses_Unit.ID() <= 0) {// 查询所属单元
 								int x = r * 100 / (Rows - 1);
-								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();								
+								Message.obtain(mMainHandler, LOADINGACTION,x,r).sendToTarget();								
 								continue;
 							} 
 							
@@ -3439,15 +3439,15 @@ public class ImportData {
 								dtbHouses_Room.Update(mtbHouses_Room);	
 							}
 							int x = r * 100 / (Rows - 1);
-							Message.obtain(mMainHandler, 2000, x,-1).sendToTarget();	
+							Message.obtain(mMainHandler, LOADINGACTION, x,-1).sendToTarget();	
 							
 						}						
 
 					} else {						
-						Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();	
+						Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();	
 					}
 				} catch (Exception e) {
-					Message.obtain(mMainHandler, 2010,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+					Message.obtain(mMainHandler, ACTIONERROR,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -3525,7 +3525,7 @@ public class ImportData {
 							
 							if (mtbHouses_Room.ID() <= 0) {
 								int x = r * 100 / (Rows - 1);
-								Message.obtain(mMainHandler, 2000,x,r).sendToTarget();
+								Message.obtain(mMainHandler, LOADINGACTION,x,r).sendToTarget();
 								continue;
 							}
 							
@@ -3581,7 +3581,7 @@ public class ImportData {
 							
 							
 							int x = r * 100 / (Rows - 1);
-							Message.obtain(mMainHandler, 2000, x,-1).sendToTarget();	
+							Message.obtain(mMainHandler, LOADINGACTION, x,-1).sendToTarget();	
 							
 						}
 						// Owner rows are written only after the loop finishes. If any row throws,
@@ -3593,10 +3593,10 @@ public class ImportData {
 						ownerUserList1.clear();
 						
 					} else {						
-						Message.obtain(mMainHandler, 2010,"Excel格式错误").sendToTarget();	
+						Message.obtain(mMainHandler, ACTIONERROR,"Excel格式错误").sendToTarget();	
 					}
 				} catch (Exception e) {
-					Message.obtain(mMainHandler, 2010,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+					Message.obtain(mMainHandler, ACTIONERROR,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -3648,7 +3648,7 @@ public class ImportData {
                         if (term.get(0).equals("片区名称") && term.get(1).equals("片区编号")) {
                             //表头名称正确
                         } else {
-                            Message.obtain(mMainHandler,2010,"Excel格式错误").sendToTarget();
+                            Message.obtain(mMainHandler,ACTIONERROR,"Excel格式错误").sendToTarget();
                             return;
                         }
 
@@ -3699,7 +3699,7 @@ public class ImportData {
 
                             // An imported row sends -1 in arg2. A skipped row sends its own row
                             // index instead, so the receiver can tell the two apart.
-                            Message.obtain(mMainHandler,2000,process,-1).sendToTarget();
+                            Message.obtain(mMainHandler,LOADINGACTION,process,-1).sendToTarget();
 
                         }
 
@@ -3707,7 +3707,7 @@ public class ImportData {
                 } catch (Exception e) {
                     // Any exception, such as a missing file, a bad workbook or a row with too few
                     // cells, ends the loop at that row. No later rows are processed.
-                    Message.obtain(mMainHandler,2010,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+                    Message.obtain(mMainHandler,ACTIONERROR,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -3748,7 +3748,7 @@ public class ImportData {
                         if (term.get(0).equals("栋名称") && term.get(1).equals("栋编号")) {
                             //表头名称正确
                         } else {
-                            Message.obtain(mMainHandler,2010,"Excel格式错误").sendToTarget();
+                            Message.obtain(mMainHandler,ACTIONERROR,"Excel格式错误").sendToTarget();
                             return;
                         }
 
@@ -3775,7 +3775,7 @@ public class ImportData {
                                 // A row with no matching community is skipped but still reports
                                 // progress, so the bar keeps advancing.
                                 int process = i * 100 /(Rows -1);
-                                Message.obtain(mMainHandler,2000,process,i).sendToTarget();
+                                Message.obtain(mMainHandler,LOADINGACTION,process,i).sendToTarget();
                                 continue;//没有创建片区则跳过该行
                             }
 
@@ -3808,13 +3808,13 @@ public class ImportData {
 
                             int process = i * 100 /(Rows -1);
 
-                            Message.obtain(mMainHandler,2000,process,-1).sendToTarget();
+                            Message.obtain(mMainHandler,LOADINGACTION,process,-1).sendToTarget();
 
                         }
 
                     }
                 } catch (Exception e) {
-                    Message.obtain(mMainHandler,2010,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+                    Message.obtain(mMainHandler,ACTIONERROR,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -3855,7 +3855,7 @@ public class ImportData {
                         if (term.get(0).equals("单元名称") && term.get(1).equals("单元编号")) {
                             //表头名称正确
                         } else {
-                            Message.obtain(mMainHandler,2010,"Excel格式错误").sendToTarget();
+                            Message.obtain(mMainHandler,ACTIONERROR,"Excel格式错误").sendToTarget();
                             return;
                         }
 
@@ -3878,7 +3878,7 @@ public class ImportData {
                             if(mtbInfoCommunity.ID() <= 0)
                             {
                                 int process = i * 100 /(Rows -1);
-                                Message.obtain(mMainHandler,2000,process,i).sendToTarget();
+                                Message.obtain(mMainHandler,LOADINGACTION,process,i).sendToTarget();
                                 continue;//没有创建片区则跳过该行
                             }
 
@@ -3895,7 +3895,7 @@ public class ImportData {
                             if(mtbHouses_Floor.ID() <= 0)
                             {
                                 int process = i * 100 /(Rows -1);
-                                Message.obtain(mMainHandler,2000,process,i).sendToTarget();
+                                Message.obtain(mMainHandler,LOADINGACTION,process,i).sendToTarget();
                                 continue;//没有创建楼栋则跳过该行
                             }
 
@@ -3929,13 +3929,13 @@ public class ImportData {
 
                             int process = i * 100 /(Rows -1);
 
-                            Message.obtain(mMainHandler,2000,process,-1).sendToTarget();
+                            Message.obtain(mMainHandler,LOADINGACTION,process,-1).sendToTarget();
 
                         }
 
                     }
                 } catch (Exception e) {
-                    Message.obtain(mMainHandler,2010,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
+                    Message.obtain(mMainHandler,ACTIONERROR,"导入房间基本数据出错请检查模版或数据是否正确").sendToTarget();
                     e.printStackTrace();
                 }
             }
