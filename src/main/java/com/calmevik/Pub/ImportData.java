@@ -2309,8 +2309,8 @@ public class ImportData {
 						// sheet with fewer than 3 rows makes getCell throw here, and the catch
 						// reports it.
 						for (int col = 0; col != 2; ++col) {
-							Cell cellWrite = sheet.getCell(col, 2);
-							String contents = cellWrite.getContents();
+							Cell cell = sheet.getCell(col, 2);
+							String contents = cell.getContents();
 
 							itemList1.add(contents);
 						}
@@ -2324,9 +2324,9 @@ public class ImportData {
 							for (int row = 3; row != rows; ++row) {
 								toContent.clear();
 								for (int col = 0; col != 2; ++col) {
-									Cell cellWrite = sheet.getCell(col, row);
+									Cell cell = sheet.getCell(col, row);
 
-									String contents = cellWrite.getContents();
+									String contents = cell.getContents();
 
 									toContent.add(contents);
 								}
@@ -2397,8 +2397,8 @@ public class ImportData {
 						rows = sheet.getRows();
 
 						for (int col = 2; col != 4; ++col) {
-							Cell cellWrite = sheet.getCell(col, 2);
-							String contents = cellWrite.getContents();
+							Cell cell = sheet.getCell(col, 2);
+							String contents = cell.getContents();
 
 							itemList1.add(contents);
 						}
@@ -2413,9 +2413,9 @@ public class ImportData {
 								// The row is read from column 0 so that the parent community name
 								// at index 0 comes along with this pass's columns.
 								for (int col = 0; col != 4; ++col) {
-									Cell cellWrite = sheet.getCell(col, row);
+									Cell cell = sheet.getCell(col, row);
 
-									String contents = cellWrite.getContents();
+									String contents = cell.getContents();
 
 									toContent.add(contents);
 								}
@@ -2504,8 +2504,8 @@ public class ImportData {
 						rows = sheet.getRows();
 
 						for (int col = 4; col != 6; ++col) {
-							Cell cellWrite = sheet.getCell(col, 2);
-							String contents = cellWrite.getContents();
+							Cell cell = sheet.getCell(col, 2);
+							String contents = cell.getContents();
 
 							itemList1.add(contents);
 						}
@@ -2517,9 +2517,9 @@ public class ImportData {
 							for (int row = 3; row != rows; ++row) {
 								toContent.clear();
 								for (int col = 0; col != 6; ++col) {
-									Cell cellWrite = sheet.getCell(col, row);
+									Cell cell = sheet.getCell(col, row);
 
-									String contents = cellWrite.getContents();
+									String contents = cell.getContents();
 
 									toContent.add(contents);
 								}
@@ -2630,8 +2630,8 @@ public class ImportData {
 
 						// Room columns are 6 to 10: name, code, then three areas.
 						for (int col = 6; col != 6 + 5; ++col) {
-							Cell cellWrite = sheet.getCell(col, 2);
-							String contents = cellWrite.getContents();
+							Cell cell = sheet.getCell(col, 2);
+							String contents = cell.getContents();
 
 							itemList1.add(contents);
 						}
@@ -2647,9 +2647,9 @@ public class ImportData {
 							for (int row = 3; row != rows; ++row) {
 								toContent.clear();
 								for (int col = 0; col != 11; ++col) {
-									Cell cellWrite = sheet.getCell(col, row);
+									Cell cell = sheet.getCell(col, row);
 
-									String contents = cellWrite.getContents();
+									String contents = cell.getContents();
 
 									toContent.add(contents);
 								}
@@ -2785,8 +2785,8 @@ public class ImportData {
 						// Columns 11 to 16 hold the owner and 17 to 22 the co-owner, six fields
 						// each, in the same order.
 						for (int col = 11; col != 11 + 12; ++col) {
-							Cell cellWrite = sheet.getCell(col, 2);
-							String contents = cellWrite.getContents();
+							Cell cell = sheet.getCell(col, 2);
+							String contents = cell.getContents();
 
 							itemList1.add(contents);
 						}
@@ -2811,9 +2811,9 @@ public class ImportData {
 							for (int row = 3; row != rows; ++row) {
 								toContent.clear();
 								for (int col = 0; col != 23; ++col) {
-									Cell cellWrite = sheet.getCell(col, row);
+									Cell cell = sheet.getCell(col, row);
 
-									String contents = cellWrite.getContents();
+									String contents = cell.getContents();
 
 									toContent.add(contents);
 								}
