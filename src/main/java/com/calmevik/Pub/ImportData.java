@@ -298,7 +298,6 @@ public class ImportData {
 
 							}else{
 
-								Boolean State = false;
 								j++;
 								int load = j*100/rowsCount;
 								Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
@@ -403,7 +402,6 @@ public class ImportData {
 										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
-									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
 									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
@@ -526,7 +524,6 @@ public class ImportData {
 										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
-									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
 									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
@@ -667,7 +664,6 @@ public class ImportData {
 										Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, n).sendToTarget();
 									}
 								}else{
-									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
 									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
@@ -836,7 +832,6 @@ public class ImportData {
 									// A row whose room was not found is kept as failed.
 									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, model3.ID()>0 ? -1 : n).sendToTarget();
 								}else{
-									Boolean State = false;
 									j++;
 									int load = j*100/rowsCount;
 									Message.obtain(ImportData.this.mMainHandler, LOADINGACTION, load, -1).sendToTarget();
@@ -3763,9 +3758,6 @@ public class ImportData {
                                 ls.add(content);
                             }
 
-
-                            String sql = "CommunityName='" + ls.get(0) + "'"
-                                    ;
 
                             // The parent community is matched by name only, not by code.
                             MtbInfoCommunity mtbInfoCommunity = dtbInfoCommunity.GetModel("CommunityName='" + ls.get(0).replace("'", "''") + "'");
