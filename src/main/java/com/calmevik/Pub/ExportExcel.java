@@ -227,8 +227,7 @@ public class ExportExcel {
 		SimpleDateFormat formattime=new SimpleDateFormat("yyyy-MM-dd_HHmmss");
 		//获取当前时间
 		Date curDate = new Date(System.currentTimeMillis());
-		String CurrentTime=TitleStr+formattime.format(curDate);
-		return CurrentTime;
+		return TitleStr+formattime.format(curDate);
 	}
 	public void dialog()
 	{}
