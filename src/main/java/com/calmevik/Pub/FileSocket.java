@@ -19,8 +19,7 @@ public class FileSocket {
 
 	private Socket RequestSocket(String serverip, int port) 
 			throws UnknownHostException,IOException {
-		Socket socket = new Socket(serverip, port);
-		return socket;
+		return new Socket(serverip, port);
 	}
 
 	public boolean sendFile( String pathname) {
