@@ -123,7 +123,7 @@ public class DownUpdate extends Activity {
     
     public ProgressDialog GetProgressInfo(){
     	if(Schedule<100){
-			pd.setProgress(Double.valueOf(Schedule).intValue());
+			pd.setProgress(Schedule.intValue());
     	}else{
     		pd.setProgress(100);
     	}
