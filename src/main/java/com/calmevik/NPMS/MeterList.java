@@ -630,7 +630,7 @@ public class MeterList extends Activity {
 						if (arg2 > 0) {
 							// Position 0 is the "全部" entry that is not in list, so item n of the
 							// spinner is list element n-1.
-							TypeUID = (String) list.get(arg2 - 1).UID();
+							TypeUID = list.get(arg2 - 1).UID();
 							iType = arg2;
 						}
 					}
@@ -745,7 +745,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					FloorUID = (String) list.get(arg2 - 1).UID();
+					FloorUID = list.get(arg2 - 1).UID();
 					Init_spUnit(FloorUID);
 					iFloor = arg2;
 				}
@@ -784,7 +784,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					UnitUID = (String) list.get(arg2 - 1).UID();
+					UnitUID = list.get(arg2 - 1).UID();
 					// The room list is rebuilt and iUnit stored only when this spinner was built
 					// for a specific floor. UnitUID is recorded either way.
 					if (FloorUID != null) {
@@ -832,7 +832,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					RoomUID = (String) list.get(arg2 - 1).UID();
+					RoomUID = list.get(arg2 - 1).UID();
 					iRoom = arg2;
 				}
 			}
