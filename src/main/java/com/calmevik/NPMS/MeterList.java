@@ -521,12 +521,12 @@ public class MeterList extends Activity {
 	}
 
 	/* 跳过操作 */
-	public void JumpDialog(int ReadListID) {
+	public void JumpDialog(int MeterID) {
 			// Marks the meter as skipped (IsRead 2) and deletes its readings not yet uploaded. A
 			// filter of "IsRead=1" hides skipped meters, while "IsRead!=1" still shows them.
-			if(ReadListID>0){
+			if(MeterID>0){
 				MtbMeter_Info mtbMeter_Info = new MtbMeter_Info();
-				mtbMeter_Info = dtbMeter_Info.GetModel(ReadListID);
+				mtbMeter_Info = dtbMeter_Info.GetModel(MeterID);
 				mtbMeter_Info.IsRead(2);
 				dtbMeter_Info.Update(mtbMeter_Info);
 				dbHelper.myDb.execSQL("DELETE FROM tbMeter_ReadList where MeterUID=? and IsPost=0", new Object[]{mtbMeter_Info.UID()});
