@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -134,7 +135,7 @@ public class MeterList extends Activity {
 		this.list = (ListView) findViewById(R.id.ListView01);
 		// A transparent cache colour hint keeps the list background from turning solid while
 		// scrolling.
-		this.list.setCacheColorHint(0);
+		this.list.setCacheColorHint(Color.TRANSPARENT);
 
 		mtbAndroidSys = dtbAndroidSys.GetModel("_id>0");
 		// When no room, unit, floor or type is selected, the list is filtered by meter code and
