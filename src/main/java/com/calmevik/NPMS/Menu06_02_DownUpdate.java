@@ -448,7 +448,7 @@ public class Menu06_02_DownUpdate extends Activity{
 	    	list1 = SplitString(strData, "￠");
 	     	for (int i = 0; i < list1.size(); i++)
 	     	{
-	            String strTmp = (String) list1.get(i);
+	            String strTmp = list1.get(i);
 	            list = SplitString(strTmp,"§");
 	            DataList.add(list);
 	     	}
@@ -482,7 +482,7 @@ public class Menu06_02_DownUpdate extends Activity{
 	         // Index i is passed to the Updatetb methods, which read DataList.get(i), not
 	         // lstDataBuf. The two must be the same list, or the indexes point at different
 	         // records.
-	         aList = (ArrayList<String>) lstDataBuf.get(i);
+	         aList = lstDataBuf.get(i);
 	         // A record with no field separator splits to an empty list and is skipped.
 	         if (aList.size() <= 0)
 	         {
@@ -536,7 +536,7 @@ public class Menu06_02_DownUpdate extends Activity{
 	         }
 	         // Record parsing shares 70 points of progress evenly. With 140 records each adds
 	         // 70/140 = 0.5, so the loop adds 70 in total whatever the count.
-	         Schedule += (double)(1/(double)lstDataBuf.size())*70;
+	         Schedule += (1/(double)lstDataBuf.size())*70;
 	         sendUIMsg();
 	     }
 	     //向数据库进行集合写入，在DTB类中实现
