@@ -309,7 +309,7 @@ public class Menu04_04MeterRead extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!mPhotoPath.equals("") && !mPhotoPath.equals(null)) {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					File mFile = new File(mPhotoPath);
 					intent.setDataAndType(Uri.fromFile(mFile), "image/*");
 					startActivity(intent);
