@@ -148,7 +148,7 @@ public class Menu04_04MeterRead extends Activity {
 				} else if (!edtMeterCurrValue.getText().toString().equals("请填写本次表值")
 						&& !edtMeterCurrValue.getText().toString().equals("")) {
 
-					String Metercode = labMeterName.getText().toString()
+					String photoFileName = labMeterName.getText().toString()
 							+ labMeterClass.getText().toString()
 							+ "_" + edtMeterCurrValue.getText().toString()
 							+ ".jpg";
@@ -164,7 +164,7 @@ public class Menu04_04MeterRead extends Activity {
 						mPhotoPath = Environment.getExternalStorageDirectory()
 								.getAbsolutePath()
 								+ "/npms/抄表照片/"
-								+ Metercode;
+								+ photoFileName;
 						mPhotoFile = new File(mPhotoPath);
 						if (!mPhotoFile.exists()) {
 							mPhotoFile.createNewFile();
