@@ -773,9 +773,8 @@ public class Menu04_04MeterRead extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bitMap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitMap, 0, 0, width, height,
 				matrix, true);
-		return newbm;
 	}
 
 	static final int RG_REQUEST = 0; // 选表页面的请求码
