@@ -148,7 +148,7 @@ public class Menu04_04MeterRead extends Activity {
 				} else if (!edtMeterCurrValue.getText().toString().equals("请填写本次表值")
 						&& !edtMeterCurrValue.getText().toString().equals("")) {
 
-					String Metercode = labMeterName.getText().toString()
+					String photoFileName = labMeterName.getText().toString()
 							+ labMeterClass.getText().toString()
 							+ "_" + edtMeterCurrValue.getText().toString()
 							+ ".jpg";
@@ -164,7 +164,7 @@ public class Menu04_04MeterRead extends Activity {
 						mPhotoPath = Environment.getExternalStorageDirectory()
 								.getAbsolutePath()
 								+ "/npms/抄表照片/"
-								+ Metercode;
+								+ photoFileName;
 						mPhotoFile = new File(mPhotoPath);
 						if (!mPhotoFile.exists()) {
 							mPhotoFile.createNewFile();
@@ -309,7 +309,7 @@ public class Menu04_04MeterRead extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!mPhotoPath.equals("") && !mPhotoPath.equals(null)) {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					File mFile = new File(mPhotoPath);
 					intent.setDataAndType(Uri.fromFile(mFile), "image/*");
 					startActivity(intent);
@@ -773,9 +773,8 @@ public class Menu04_04MeterRead extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bitMap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitMap, 0, 0, width, height,
 				matrix, true);
-		return newbm;
 	}
 
 	static final int RG_REQUEST = 0; // 选表页面的请求码

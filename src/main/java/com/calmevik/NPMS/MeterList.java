@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -134,7 +135,7 @@ public class MeterList extends Activity {
 		this.list = (ListView) findViewById(R.id.ListView01);
 		// A transparent cache colour hint keeps the list background from turning solid while
 		// scrolling.
-		this.list.setCacheColorHint(0);
+		this.list.setCacheColorHint(Color.TRANSPARENT);
 
 		mtbAndroidSys = dtbAndroidSys.GetModel("_id>0");
 		// When no room, unit, floor or type is selected, the list is filtered by meter code and
@@ -521,12 +522,12 @@ public class MeterList extends Activity {
 	}
 
 	/* 跳过操作 */
-	public void JumpDialog(int ReadListID) {
+	public void JumpDialog(int MeterID) {
 			// Marks the meter as skipped (IsRead 2) and deletes its readings not yet uploaded. A
 			// filter of "IsRead=1" hides skipped meters, while "IsRead!=1" still shows them.
-			if(ReadListID>0){
+			if(MeterID>0){
 				MtbMeter_Info mtbMeter_Info = new MtbMeter_Info();
-				mtbMeter_Info = dtbMeter_Info.GetModel(ReadListID);
+				mtbMeter_Info = dtbMeter_Info.GetModel(MeterID);
 				mtbMeter_Info.IsRead(2);
 				dtbMeter_Info.Update(mtbMeter_Info);
 				dbHelper.myDb.execSQL("DELETE FROM tbMeter_ReadList where MeterUID=? and IsPost=0", new Object[]{mtbMeter_Info.UID()});
@@ -630,7 +631,7 @@ public class MeterList extends Activity {
 						if (arg2 > 0) {
 							// Position 0 is the "全部" entry that is not in list, so item n of the
 							// spinner is list element n-1.
-							TypeUID = (String) list.get(arg2 - 1).UID();
+							TypeUID = list.get(arg2 - 1).UID();
 							iType = arg2;
 						}
 					}
@@ -745,7 +746,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					FloorUID = (String) list.get(arg2 - 1).UID();
+					FloorUID = list.get(arg2 - 1).UID();
 					Init_spUnit(FloorUID);
 					iFloor = arg2;
 				}
@@ -784,7 +785,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					UnitUID = (String) list.get(arg2 - 1).UID();
+					UnitUID = list.get(arg2 - 1).UID();
 					// The room list is rebuilt and iUnit stored only when this spinner was built
 					// for a specific floor. UnitUID is recorded either way.
 					if (FloorUID != null) {
@@ -832,7 +833,7 @@ public class MeterList extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (arg2 > 0) {
-					RoomUID = (String) list.get(arg2 - 1).UID();
+					RoomUID = list.get(arg2 - 1).UID();
 					iRoom = arg2;
 				}
 			}
