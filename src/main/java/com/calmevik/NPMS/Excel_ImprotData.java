@@ -94,9 +94,8 @@ public class Excel_ImprotData extends Activity {
 				// has been saved yet.
 				final MtbAndroidSys mtbAndroidSys = dtbAndroidSys.GetModel("_id>0");
 				if (mtbAndroidSys.ID()<= 0) {
-					 // A duration of 0 is Toast.LENGTH_SHORT. The toast only warns, and the picker
-					 // below opens either way.
-					 Toast.makeText(Excel_ImprotData.this,"请先设置片区并保存",0).show();
+					 // The toast only warns, and the picker below opens either way.
+					 Toast.makeText(Excel_ImprotData.this,"请先设置片区并保存",Toast.LENGTH_SHORT).show();
 				}
 	            Intent caseListIntent= new Intent(Excel_ImprotData.this, MyFileManager.class);
 	            // The picked folder comes back in onActivityResult under IMEXFILE_RESULT_CODE.
