@@ -96,7 +96,7 @@ public class SystemSet extends Activity {
 					if (position > 0) {
 	                    // Subtract one to skip the placeholder. Choosing the placeholder stores
 	                    // CommunityID 0.
-	                    CommunityID = ((MtbInfoCommunity)list.get(position - 1)).ID();
+	                    CommunityID = list.get(position - 1).ID();
 					}else{
 						CommunityID = 0;
 					}
