@@ -53,7 +53,7 @@ public class DtbHouses_Unit {
 		dbHelper.myDb.beginTransaction(); // 手动设置开始事务
 		try {
 			for (int i = 0; i < list.size(); i++) {
-				model = (MtbHouses_Unit) list.get(i);
+				model = list.get(i);
 				String sql;
 				if (model.ID() > 0) {
 					sql = "INSERT INTO tbHouses_Unit (_id,UID,VER,PINYIN,OP,IsDel,CommunityUID,FloorUID,UnitName,UnitCode,iCol,iRow,UnitAutoCode,SortNum,IsAutoCode,AutoCodeTime,OpUser,OpTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

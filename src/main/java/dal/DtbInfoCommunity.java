@@ -135,7 +135,7 @@ public class DtbInfoCommunity {
     public void Delete(int id)
     {
         String sql = "DELETE FROM tbInfoCommunity where _id=?";
-        Object[] args = {(int)id};
+        Object[] args = {id};
         dbHelper.myDb.execSQL(sql,args);
     }
 
