@@ -207,7 +207,7 @@ public class DtbHouses_RoomType {
 		String args[] = new String[] { String.valueOf(StartNum),
 				String.valueOf(Length) };
 		Cursor cursor = dbHelper.myDb.rawQuery(sql, args);
-		List<MtbHouses_RoomType> idlist = new ArrayList<MtbHouses_RoomType>();
+		List<MtbHouses_RoomType> models = new ArrayList<MtbHouses_RoomType>();
 		while (cursor.moveToNext()) {
 			MtbHouses_RoomType model = new MtbHouses_RoomType();
 			model.ID(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -231,10 +231,10 @@ public class DtbHouses_RoomType {
 			model.Spectf(cursor.getString(cursor.getColumnIndex("Spectf")));
 			model.OpUser(cursor.getString(cursor.getColumnIndex("OpUser")));
 			model.OpTime(cursor.getString(cursor.getColumnIndex("OpTime")));
-			idlist.add(model);
+			models.add(model);
 		}
 		cursor.close();
-		return idlist;
+		return models;
 	}
 
 	public List<Map<String, Object>> GetListMap(String strWhere, long StartNum,
@@ -246,7 +246,7 @@ public class DtbHouses_RoomType {
 		String args[] = new String[] { String.valueOf(StartNum),
 				String.valueOf(Length) };
 		Cursor cursor = dbHelper.myDb.rawQuery(sql, args);
-		List<Map<String, Object>> idlist = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> models = new ArrayList<Map<String, Object>>();
 		while (cursor.moveToNext()) {
 			Map<String, Object> model = new HashMap<String, Object>();
 			model.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
@@ -274,10 +274,10 @@ public class DtbHouses_RoomType {
 					cursor.getString(cursor.getColumnIndex("OpUser")));
 			model.put("OpTime",
 					cursor.getString(cursor.getColumnIndex("OpTime")));
-			idlist.add(model);
+			models.add(model);
 		}
 		cursor.close();
-		return idlist;
+		return models;
 	}
 
 	public void close() {
