@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Excel screen (issue 6): imports, template exports, reading and meter exports, folder picker. */
+/** The Excel screen: imports, template exports, reading and meter exports, folder picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcelTest {
 	android.content.Context ctx;

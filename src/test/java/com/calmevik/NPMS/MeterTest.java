@@ -54,7 +54,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Meter menu, threshold dialog, reading entry, meter browser, reading query (issue 4). */
+/** Meter menu, threshold dialog, reading entry, meter browser, reading query. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterTest {
 	DBHelper h;

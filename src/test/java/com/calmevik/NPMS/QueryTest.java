@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, mode setting, the query menu, room and resident query and room details (issue 3). */
+/** Settings, mode setting, the query menu, room and resident query and room details. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
 	android.content.Context ctx;
