@@ -180,7 +180,7 @@ public class DtbInfoTel {
      */
     public model.MtbInfoTel GetModel(int ID) {
         String sql = "SELECT * from tbInfoTel where _id=?";
-        String[] args = {new StringBuilder().append(ID).toString()};
+        String[] args = {String.valueOf(ID)};
 
         Cursor cursor = dbHelper.myDb.rawQuery(sql, args);
 
